@@ -1,0 +1,64 @@
+package app.ui.callbacks;
+
+import android.os.AsyncTask;
+
+import com.torvilio.waterfallcallerscren.sandepashss.Activities.SelectThemeActivity;
+
+import database.DatabaseClient;
+import database.ItemDao_Impl;
+
+/**
+ * Runs the theme update off the main thread, using the current date and the saved
+ * themeCategory_pos. Afterwards it closes the loader.
+ */
+public class ThemeQueryTask extends AsyncTask<Void, Void, Integer> {
+    public final SelectThemeActivity activity;
+
+    public ThemeQueryTask(final SelectThemeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public Integer doInBackground(final Void... voids) {
+        final ItemDao_Impl dao = (ItemDao_Impl) DatabaseClient.getInstance(activity).appDatabase.itemDao();
+        final String date = SelectThemeActivity.getCurrentDate(activity);
+        // Falls back to position 0 when nothing has been saved yet.
+        final int position = activity.getSharedPreferences("MyPref", 0).getInt("themeCategory_pos", 0);
+        // Runs the shared update statement in a transaction and releases it afterwards
+        final k1.f_2 statement = dao.preparedStmtOfUpdateThemes.a();
+        dao.database.c();
+        final int updated;
+        try {
+            // Parameter 1 is the date and parameter 2 the position. This order must match the
+            // placeholders of the update statement.
+            if (date == null) {
+                statement.l.bindNull(1);
+            } else {
+                statement.l.bindString(1, date);
+            }
+            statement.l.bindLong(2, position);
+            updated = statement.a();
+            dao.database.l();
+        } catch (final Throwable e) {
+            dao.database.g();
+            dao.preparedStmtOfUpdateThemes.c(statement);
+            throw e;
+        }
+        dao.database.g();
+        final f1.l_2 sharedStatement = dao.preparedStmtOfUpdateThemes;
+        // The statement is released on both paths. On failure it is handed back through
+        // c(statement). On success the flag is cleared only if the cached statement was the one
+        // used.
+        if (statement == sharedStatement.c) {
+            sharedStatement.a.set(false);
+        }
+        return updated;
+    }
+
+    @Override
+    public void onPostExecute(final Integer integer) {
+        super.onPostExecute(integer);
+        // The loader closes whatever the updated row count is.
+        activity.loader.dismiss();
+    }
+}

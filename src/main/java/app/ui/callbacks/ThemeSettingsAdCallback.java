@@ -1,0 +1,38 @@
+package app.ui.callbacks;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.torvilio.waterfallcallerscren.sandepashss.Activities.ThemeSettings_Online;
+
+public class ThemeSettingsAdCallback extends i2.i_2 {
+    public final ThemeAdLoader owner;
+
+    public ThemeSettingsAdCallback(final ThemeAdLoader owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a() {
+        // The activity's ad reference is cleared on every outcome, so a used ad is never shown
+        // again.
+        owner.activity.interstitialAd = null;
+        Log.d("TAG", "The ad was dismissed.");
+        // Only dismissal moves on to ThemeSettings_Online. A failed show leaves the user on the
+        // theme screen.
+        owner.activity.startActivity(new Intent(owner.activity.getApplicationContext(), ThemeSettings_Online.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        owner.activity.finish();
+    }
+
+    @Override
+    public void b(final i2.a_2 adError) {
+        owner.activity.interstitialAd = null;
+        Log.d("TAG", "The ad failed to show.");
+    }
+
+    @Override
+    public void c() {
+        Log.d("TAG", "The ad was shown.");
+        owner.activity.interstitialAd = null;
+    }
+}

@@ -1,0 +1,186 @@
+package app.util;
+
+import android.telecom.Call;
+
+import androidx.appcompat.widget.c0_2;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.security.GeneralSecurityException;
+import java.util.Objects;
+
+import logging.Logger;
+import sdk.FlagStore;
+import sdk.Flags;
+import sdk.KeyRegistry;
+import sdk.KeyTypeConfig;
+import sdk.KeyTypeRecord;
+import sdk.KeysetData;
+import sdk.KeysetLoader;
+import sdk.KeysetParser;
+import sdk.LoadedKeyset;
+import sdk.MethodResolver;
+import sdk.PrimitiveCatalog;
+import sdk.TextCodec;
+
+public class CommonUtils {
+
+    /**
+     * Once set, later calls return true at once without reloading.
+     */
+    public static LoadedKeyset keysetManager;
+    public static boolean initializeKeyset(MethodResolver runtime) throws IllegalAccessException, InvocationTargetException {
+        if (keysetManager != null) {
+            return true;
+        }
+
+        // The stored flag is tried first; an empty value counts as absent.
+        String encodedKeyset = FlagStore.instance.reader.read(Flags.KEYSET);
+        if (!(encodedKeyset != null && encodedKeyset.length() != 0)) {
+
+            // Falls back to a method from the resolver, invoked as static with no arguments; a
+            // missing resolver, method or value yields false.
+            encodedKeyset = null;
+            if (runtime != null) {
+                Method method = runtime.resolve("gRg4fCi0LCTpnQrV3PsNLy90ZesL/QRa6YWri3+gAi7rRcznZqsXWOYXHOmcY7vO", "3pkKTVgLDXVJJ5N8zGXuZSULCDRtq3PN/ITUaJE7BOs=");
+                if (method != null) {
+                    encodedKeyset = (String) method.invoke(null);
+                }
+            }
+
+            if (encodedKeyset == null) return false;
+        }
+
+        try {
+            byte[] decodedKeyset;
+            try {
+                // Text that cannot be decoded ends the load with false rather than an exception.
+                decodedKeyset = TextCodec.decode(encodedKeyset, true);
+            } catch (IllegalArgumentException e) {
+                return false;
+            }
+
+            KeysetData keyset = KeysetParser.parse(decodedKeyset);
+            // Each entry needs a type, primitive and catalogue name; one blank field aborts with
+            // false, though registrations already made for earlier entries stay.
+            for (KeyTypeRecord key : KeyTypeConfig.current.entries()) {
+                if (key.typeUrl().isEmpty()) {
+                    throw new GeneralSecurityException("Missing type_url.");
+                }
+                if (key.primitiveName().isEmpty()) {
+                    throw new GeneralSecurityException("Missing primitive_name.");
+                }
+                if (key.catalogueName().isEmpty()) {
+                    throw new GeneralSecurityException("Missing catalogue_name.");
+                }
+
+                // The eight built-in catalogue names are skipped; only other catalogues get their
+                // wrapper and key manager registered.
+                if (!key.catalogueName().equals("TinkAead")
+                        && !key.catalogueName().equals("TinkMac")
+                        && !key.catalogueName().equals("TinkHybridDecrypt")
+                        && !key.catalogueName().equals("TinkHybridEncrypt")
+                        && !key.catalogueName().equals("TinkPublicKeySign")
+                        && !key.catalogueName().equals("TinkPublicKeyVerify")
+                        && !key.catalogueName().equals("TinkStreamingAead")
+                        && !key.catalogueName().equals("TinkDeterministicAead")) {
+                    PrimitiveCatalog<?> prim = KeyRegistry.getCatalogue(key.catalogueName());
+                    KeyRegistry.registerWrapper(prim.primitiveWrapper());
+                    KeyRegistry.registerKeyManager(prim.keyManager(), key.keyOptions());
+                }
+            }
+
+            // Cached only after every entry passes; a null load leaves the field empty, so the
+            // next call tries again.
+            keysetManager = KeysetLoader.load(keyset);
+            return keysetManager != null;
+        } catch (GeneralSecurityException e) {
+            return false;
+        }
+    }
+
+
+    /**
+     * Null sorts before any non-null value; the same reference, including two nulls, gives 0
+     * without calling compareTo.
+     */
+    public static final int compareNullable(final Comparable a, final Comparable b) {
+        return a == b ? 0 : a == null ? -1 : b == null ? 1 : a.compareTo(b);
+    }
+
+
+    public static void checkArgument (boolean expression) {
+        if (!expression) {
+            throw new IllegalArgumentException();
+        }
+    }
+
+    public static void checkArgument (boolean expression,Object status) {
+        if (!expression) {
+            // status must be a String or null, or the cast throws ClassCastException instead.
+            throw new IllegalArgumentException((String) status);
+        }
+    }
+
+    /**
+     * Returns 0 when the index is in range, not the index itself.
+     */
+    public static int checkElementIndex(int index, int size) {
+        if (index < 0 || index >= size) {
+            throw new IndexOutOfBoundsException();
+        }
+        return 0;
+    }
+
+    public static void checkState(boolean expression) {
+        if (!expression) {
+            throw new IllegalStateException();
+        }
+    }
+
+    public static void checkState(boolean expression,Object status) {
+        if (!expression) {
+            throw new IllegalStateException((String) status);
+        }
+    }
+
+
+    /**
+     * Maps a Telecom call state to its name; any other value is logged to every sink and returned
+     * as UNKNOWN.
+     */
+    public static String callStateToString(int state) {
+        switch (state) {
+            case Call.STATE_NEW:
+                return "NEW";
+            case Call.STATE_CONNECTING:
+                return "CONNECTING";
+            case Call.STATE_SELECT_PHONE_ACCOUNT:
+                return "SELECT_PHONE_ACCOUNT";
+            case Call.STATE_DIALING:
+                return "DIALING";
+            case Call.STATE_RINGING:
+                return "RINGING";
+            case Call.STATE_ACTIVE:
+                return "ACTIVE";
+            case Call.STATE_HOLDING:
+                return "HOLDING";
+            case Call.STATE_DISCONNECTED:
+                return "DISCONNECTED";
+            case Call.STATE_DISCONNECTING:
+                return "DISCONNECTING";
+            default:
+                // Report the unknown state to every registered log sink
+                String message = c0_2.b("Unknown state ", state);
+                Object[] args = new Object[0];
+                // Throws NullPointerException when no dispatcher is set, before any sink receives
+                // the message.
+                Objects.requireNonNull((Logger.Dispatcher) Logger.dispatcher);
+                for (Logger.Sink sink : Logger.sinks) {
+                    sink.log(message, args);
+                }
+                return "UNKNOWN";
+        }
+    }
+
+}

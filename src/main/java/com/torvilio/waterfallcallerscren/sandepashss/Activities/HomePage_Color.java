@@ -1,0 +1,365 @@
+package com.torvilio.waterfallcallerscren.sandepashss.Activities;
+
+import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+
+import app.ui.callbacks.DismissDialogListener;
+import app.ui.callbacks.HomeAdCallback;
+import app.ui.callbacks.HomeAdLoader;
+import app.ui.callbacks.HomeCancelListener;
+import app.ui.callbacks.HomeSettingsListener;
+import app.ui.callbacks.RequestPermissionsListener;
+
+import com.google.android.gms.ads.AdView;
+import com.torvilio.waterfallcallerscren.sandepashss.R;
+
+import utils.PermissionHelper;
+
+/**
+ * Home screen with four entries (themes, status, flash, settings). Each entry opens its screen
+ * only when hasAllPermissions passes; otherwise it shows the permission dialog.
+ */
+public class HomePage_Color extends Activity {
+
+    public LinearLayout flashLayout;
+    public LinearLayout statusLayout;
+    public LinearLayout themesLayout;
+    public LinearLayout settingsLayout;
+    public ObjectAnimator flashAnimator;
+    public ObjectAnimator statusAnimator;
+    public ObjectAnimator themesAnimator;
+    public ObjectAnimator settingsAnimator;
+    public SharedPreferences.Editor prefsEditor;
+    public Animation clickAnimation;
+    public AdView bannerAd;
+    public q2.a_2 interstitialAd;
+
+    public static final int baseValue = 0;
+
+    /**
+     * Static and given the activity so both listeners can receive it. OK gets
+     * RequestPermissionsListener and No gets DismissDialogListener, and both get this same dialog
+     * instance.
+     */
+    public static void showPermissionDialog(HomePage_Color homePageColor) {
+        Dialog dialog1 = new Dialog(homePageColor);
+        dialog1.setContentView(R.layout.allow_permission);
+        dialog1.show();
+        dialog1.findViewById(R.id.okay).setOnClickListener(new RequestPermissionsListener(homePageColor, dialog1));
+
+        dialog1.findViewById(R.id.no).setOnClickListener(new DismissDialogListener(homePageColor, dialog1));
+
+    }
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_home_page__color);
+
+        // The callback body is empty, so nothing here reacts to its result.
+        i2.l_2.a(this, new m2.b_2() {
+            public void a(m2.a_2 status) {
+            }
+        });
+        bannerAd = findViewById(R.id.adView);
+        i2.e_2.a_2 aBuilder = new i2.e_2.a_2();
+        i2.e_2 aRequest = new i2.e_2(aBuilder);
+        bannerAd.a(aRequest);
+
+        getSharedPreferences("permissionStatus", 0);
+        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+        themesLayout = findViewById(R.id.themes);
+        flashLayout = findViewById(R.id.flash);
+        statusLayout = findViewById(R.id.status);
+        settingsLayout = findViewById(R.id.settings);
+
+
+        // The entries slide in over 2000 ms and end at translationX 0. Themes and flash start at
+        // +250 px (from the right); status and settings start at -250 px (from the left).
+        themesAnimator = ObjectAnimator.ofFloat(themesLayout, "translationX", new float[]{250.0F, 0.0F});
+        themesAnimator.setDuration(2000L);
+        themesAnimator.setInterpolator(new AccelerateInterpolator());
+        themesAnimator.start();
+
+        statusAnimator = ObjectAnimator.ofFloat(statusLayout, "translationX", new float[]{-250.0F, 0.0F});
+        statusAnimator.setDuration(2000L);
+        statusAnimator.setInterpolator(new AccelerateInterpolator());
+        statusAnimator.start();
+
+
+        flashAnimator = ObjectAnimator.ofFloat(flashLayout, "translationX", new float[]{250.0F, 0.0F});
+        flashAnimator.setDuration(2000L);
+        flashAnimator.setInterpolator(new AccelerateInterpolator());
+        flashAnimator.start();
+
+        settingsAnimator = ObjectAnimator.ofFloat(settingsLayout, "translationX", new float[]{-250.0F, 0.0F});
+        settingsAnimator.setDuration(2000L);
+        settingsAnimator.setInterpolator(new AccelerateInterpolator());
+        settingsAnimator.start();
+
+
+        prefsEditor = getSharedPreferences("MyPrefs", 0).edit();
+        this.clickAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.viewpush);
+        prefsEditor = getSharedPreferences("MyPrefs", 0).edit();
+        // The flag is cleared with commit, which writes synchronously. The local firstTime keeps
+        // the value read before clearing, so the next block still runs on the first launch.
+        SharedPreferences sharedPreferences = getSharedPreferences("first_time", 0);
+        boolean firstTime = sharedPreferences.getBoolean("firstTime", true);
+        if (firstTime) {
+            SharedPreferences.Editor editor = sharedPreferences.edit();
+            editor.putBoolean("firstTime", false);
+            editor.commit();
+        }
+        // "inCall" in "MyPrefs" is seeded true only on the first launch. Later launches keep
+        // whatever value is stored.
+        if (firstTime) {
+            prefsEditor.putBoolean("inCall", true);
+            prefsEditor.apply();
+        }
+        (findViewById(R.id.themes)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // Every tap plays the push animation before the permission check, whether or not
+                // navigation follows.
+                HomePage_Color.this.themesLayout.startAnimation(HomePage_Color.this.clickAnimation);
+                if (HomePage_Color.this.hasAllPermissions()) {
+                    Intent intent = new Intent(HomePage_Color.this.getApplicationContext(), DefaultPermissionAct.class);
+                    // FLAG_ACTIVITY_SINGLE_TOP and FLAG_ACTIVITY_CLEAR_TOP. An existing instance
+                    // of the target is reused and everything above it is cleared. This activity
+                    // then finishes itself.
+                    intent.addFlags(536870912);
+                    intent.addFlags(67108864);
+                    HomePage_Color.this.startActivity(intent);
+                    HomePage_Color.this.finish();
+                    return;
+                }
+                HomePage_Color.showPermissionDialog(HomePage_Color.this);
+            }
+        });
+        (findViewById(R.id.settings)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                HomePage_Color.this.settingsLayout.startAnimation(HomePage_Color.this.clickAnimation);
+                if (HomePage_Color.this.hasAllPermissions()) {
+                    Intent intent = new Intent(HomePage_Color.this.getApplicationContext(), SettingActivity_Color.class);
+                    intent.addFlags(536870912);
+                    intent.addFlags(67108864);
+                    HomePage_Color.this.startActivity(intent);
+                    HomePage_Color.this.finish();
+                } else {
+                    HomePage_Color.showPermissionDialog(HomePage_Color.this);
+                }
+            }
+        });
+        (findViewById(R.id.status)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                HomePage_Color.this.statusLayout.startAnimation(HomePage_Color.this.clickAnimation);
+                if (HomePage_Color.this.hasAllPermissions()) {
+                    // When interstitialAd is set, its d call runs instead of starting
+                    // StatusCategory, and this activity is not finished on that path.
+                    if (interstitialAd != null) {
+                        interstitialAd.d(HomePage_Color.this);
+                    } else {
+                        Intent intent = new Intent(HomePage_Color.this.getApplicationContext(), StatusCategory.class);
+                        intent.addFlags(536870912);
+                        intent.addFlags(67108864);
+                        HomePage_Color.this.startActivity(intent);
+                        HomePage_Color.this.finish();
+                    }
+                } else {
+                    HomePage_Color.showPermissionDialog(HomePage_Color.this);
+                }
+            }
+        });
+
+
+        (findViewById(R.id.flash)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                HomePage_Color.this.flashLayout.startAnimation(HomePage_Color.this.clickAnimation);
+                if (HomePage_Color.this.hasAllPermissions()) {
+                    Intent intent = new Intent(HomePage_Color.this.getApplicationContext(), FlashActivity.class);
+                    intent.addFlags(536870912);
+                    intent.addFlags(67108864);
+                    HomePage_Color.this.startActivity(intent);
+                    HomePage_Color.this.finish();
+                    return;
+                }
+                HomePage_Color.showPermissionDialog(HomePage_Color.this);
+            }
+        });
+
+        // Routed through onBackPressed so the back button also ends up at ExitFountain.
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                HomePage_Color.this.onBackPressed();
+            }
+        });
+    }
+
+    /**
+     * Handles request codes 100, 0 and 222; any other code falls through with no effect.
+     */
+    public void onRequestPermissionsResult(int requestCode, String[] permissionNames, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissionNames, grantResults);
+        boolean granted = true;
+        // Code 100 is the request for the three entries of permissions.
+        if (requestCode == 100) {
+            int length = grantResults.length;
+            boolean allGranted = false;
+            int index = 0;
+            // Counts as granted only when there is at least one result and none was denied
+            while (index < length) {
+                if (grantResults[index] != 0) {
+                    allGranted = false;
+                    break;
+                }
+                index++;
+                allGranted = true;
+            }
+            if (allGranted) {
+                openDefaultPermissionScreen();
+            } else {
+                // If the c check passes for any of the three permissions, a dialog offers to ask
+                // again. Otherwise only a long toast is shown.
+                String permission = permissions[0];
+                int compatFlag = a0.b_2.b;
+                if (a0.b_2.b_3.c(this, permission) || a0.b_2.b_3.c(this, permissions[1]) || a0.b_2.b_3.c(this, permissions[2])) {
+                    androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
+                    AlertController.b_2 params = builder.a;
+                    params.d = "Need Multiple Permissions";
+                    params.f = "This app needs Storage , Contacts   permissions.";
+                    params.g = "Grant";
+                    params.h = new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialogInterface, int which) {
+                            dialogInterface.cancel();
+                            HomePage_Color splashScreen = HomePage_Color.this;
+                            // Asks again under code 100, so the answer comes back into this same
+                            // method.
+                            a0.b_2.b(splashScreen, HomePage_Color.this.permissions, 100);
+                        }
+                    };
+                    params.i = "Cancel";
+                    params.j = new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialogInterface, int which) {
+                            dialogInterface.cancel();
+                        }
+                    };
+                    builder.b();
+                } else {
+                    Toast.makeText(this, "Unable to get Permission", 1).show();
+                }
+            }
+        }
+        // Code 0 reads four results; any single denial opens the dialog that points to app
+        // settings.
+        if (requestCode == 0 && grantResults.length > 0) {
+            boolean firstGranted = grantResults[0] == 0;
+            boolean secondGranted = grantResults[1] == 0;
+            boolean thirdGranted = grantResults[2] == 0;
+            if (grantResults[3] != 0) {
+                granted = false;
+            }
+            if (!firstGranted || !secondGranted || !thirdGranted || !granted) {
+                androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
+                AlertController.b_2 params = builder.a;
+                params.d = "Need Permissions";
+                params.f = "This app needs Storage permission to fetch pictures of You. \n\nYou can grant them in app settings.";
+                params.g = "GOTO SETTINGS";
+                params.h = new HomeSettingsListener(this);
+                params.i = "Cancel";
+                params.j = new HomeCancelListener(this);
+                builder.b();
+            }
+        }
+        // Code 222: a denial of either of the first two results asks again for the two storage
+        // permissions. This happens only when the c check passes for any of four permissions;
+        // otherwise PermissionHelper.onPermissionsDenied handles it.
+        if (requestCode == 222 && grantResults.length > 0) {
+            boolean firstGranted = grantResults[0] == 0;
+            if (grantResults[1] != 0) {
+                granted = false;
+            }
+            if (!firstGranted || !granted) {
+                int compatFlag = a0.b_2.b;
+                if (a0.b_2.b_3.c(this, "android.permission.READ_EXTERNAL_STORAGE") || a0.b_2.b_3.c(this, "android.permission.WRITE_EXTERNAL_STORAGE") || a0.b_2.b_3.c(this, "android.permission.CALL_PHONE") || a0.b_2.b_3.c(this, "android.permission.READ_PHONE_STATE")) {
+                    a0.b_2.b(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 222);
+                    return;
+                }
+                PermissionHelper.onPermissionsDenied(this);
+            }
+        }
+    }
+
+    /**
+     * Runs on every start, so a new load with the adMobFull1 unit is made each time the activity
+     * comes to the front. HomeAdLoader receives the outcome.
+     */
+    public void onStart() {
+        super.onStart();
+        i2.l_2.a(this, new HomeAdCallback(this));
+        i2.e_2.a_2 builder = new i2.e_2.a_2();
+        i2.e_2 request = new i2.e_2(builder);
+        q2.a_2.a(this, getResources().getString(R.string.adMobFull1), request, new HomeAdLoader(this));
+    }
+
+    /**
+     * Assigned at construction, before any callback can index it. Index order matters: 0 to 2 are
+     * read by position in the result handlers, and 0 alone in onActivityResult.
+     */
+    public String[] permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CALL_PHONE"};
+
+
+    /**
+     * All four checks must return 0 (granted); a single denied permission makes this false.
+     */
+    public boolean hasAllPermissions() {
+        return b0.a_2.a(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && b0.a_2.a(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0 && b0.a_2.a(getApplicationContext(), "android.permission.CALL_PHONE") == 0 && b0.a_2.a(getApplicationContext(), "android.permission.READ_PHONE_STATE") == 0;
+    }
+
+
+    /**
+     * Same flags and finish as the menu entries, so the home screen does not stay on the back
+     * stack.
+     */
+    public final void openDefaultPermissionScreen() {
+        startActivity(new Intent(this, DefaultPermissionAct.class).addFlags(67108864).addFlags(536870912));
+        finish();
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+
+        // Code 101 only rechecks permissions[0]; the other entries are not considered here.
+        if (requestCode == 101 && b0.a_2.a(this, permissions[0]) == 0) {
+            openDefaultPermissionScreen();
+        }
+    }
+
+    /**
+     * Calls super first, then still starts ExitFountain and finishes.
+     */
+    public void onBackPressed() {
+        super.onBackPressed();
+        Intent intent = new Intent(this, ExitFountain.class);
+        intent.addFlags(67108864);
+        intent.addFlags(536870912);
+        startActivity(intent);
+        finish();
+    }
+
+    public void onResume() {
+        super.onResume();
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.torvilio.waterfallcallerscren.sandepashss.Activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import com.torvilio.waterfallcallerscren.sandepashss.R;
+
+/**
+ * Shows the policy page in a WebView. Back goes to SettingActivity_Color instead of only closing.
+ */
+public class PrivacyPolicy extends f.e_2 {
+    public WebView webView;
+
+    public void onBackPressed() {
+        r.b();
+        Intent intent = new Intent(getApplicationContext(), SettingActivity_Color.class);
+        intent.addFlags(67108864);
+        intent.addFlags(536870912);
+        startActivity(intent);
+        finish();
+    }
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_privacy_policy);
+        WebView view = findViewById(R.id.webview);
+        this.webView = view;
+        view.loadUrl("https://privacy-policy.example/");
+    }
+}

@@ -1,0 +1,94 @@
+package com.torvilio.waterfallcallerscren.sandepashss;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.Toast;
+
+import ui.ThemeGridAdapter;
+
+import com.torvilio.waterfallcallerscren.sandepashss.Activities.HomePage_Color;
+import com.torvilio.waterfallcallerscren.sandepashss.Activities.Select_Category;
+
+import f.e_2;
+
+/**
+ * A grid of built-in themes. Picking one opens ThemeSettings_Color, and More Themes opens
+ * Select_Category only when online.
+ */
+public class DefaultThemesList extends e_2 {
+
+    /**
+     * This is static, so it outlives this activity's finish(). It holds the last clicked grid
+     * position.
+     */
+    public static int selectedPosition;
+
+    public static int[] themeResources = {R.raw.water_v1, R.raw.water_v2, R.raw.heart_v1, R.raw.heart_v2, R.raw.neon_v1, R.raw.neon_v2};
+    public Button moreThemesButton;
+    public GridView gridView;
+    public Animation bounceAnimation;
+
+    @Override
+    public void onBackPressed() {
+        BackNavigation.onBack();
+        // 67108864 and 536870912 are FLAG_ACTIVITY_CLEAR_TOP and FLAG_ACTIVITY_SINGLE_TOP, so an
+        // existing HomePage_Color is reused rather than stacked again.
+        startActivity(new Intent(getApplicationContext(), HomePage_Color.class).addFlags(67108864).addFlags(536870912));
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.default_theme_select);
+        this.moreThemesButton = (Button) findViewById(R.id.more_themes);
+        this.gridView = (GridView) findViewById(R.id.bgGrid);
+        this.bounceAnimation = AnimationUtils.loadAnimation(this, R.anim.bounce);
+        getSharedPreferences("MyPrefs", 0).edit();
+        this.gridView.setAdapter(new ThemeGridAdapter(this, themeResources));
+        this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override // android.widget.AdapterView.OnItemClickListener
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                // This is set before starting the next activity, so the value is in place when
+                // that screen is created.
+                DefaultThemesList.selectedPosition = position;
+                DefaultThemesList.this.startActivity(new Intent(DefaultThemesList.this, ThemeSettings_Color.class).addFlags(67108864).addFlags(536870912));
+                DefaultThemesList.this.finish();
+            }
+        });
+        this.moreThemesButton.startAnimation(this.bounceAnimation);
+        this.moreThemesButton.setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View view) {
+                Activity activity = DefaultThemesList.this;
+                ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService("connectivity");
+                // Only a connected active network lets the user through. Otherwise a short toast
+                // is shown centred, since gravity 17 is Gravity.CENTER.
+                if (connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnected()) {
+                    DefaultThemesList.this.startActivity(new Intent(DefaultThemesList.this.getApplicationContext(), Select_Category.class).addFlags(67108864).addFlags(536870912));
+                    DefaultThemesList.this.finish();
+                    return;
+                }
+                Toast makeText = Toast.makeText(DefaultThemesList.this.getApplicationContext(), "Please check your internet...!!!", 0);
+                makeText.setGravity(17, 0, 0);
+                makeText.show();
+            }
+        });
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View view) {
+                // Goes through onBackPressed, so the back button and system back follow the same
+                // path.
+                DefaultThemesList.this.onBackPressed();
+            }
+        });
+    }
+}

@@ -1,0 +1,49 @@
+package com.torvilio.waterfallcallerscren.sandepashss.Default_Dailer;
+
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.telecom.Call;
+import android.telecom.InCallService;
+import android.util.Log;
+
+import app.dialer.CallManager;
+
+/**
+ * Only the first added call is shown; any later call is rejected on arrival.
+ */
+public class CallService extends InCallService {
+    public static Call currentCall;
+
+    public static int callCount = 0;
+    public static int[] callIds = new int[100];
+
+    @Override
+    public void onCallAdded(Call call) {
+        super.onCallAdded(call);
+        callCount++;
+        currentCall = call;
+        // callCount is raised first, so the first call lands at index 1 and index 0 stays unused.
+        callIds[callCount] = call.hashCode();
+        Log.d("Jorvin", "id: " + callCount);
+        if (callCount == 1) {
+            CallManager callManager1 = new CallManager();
+            callManager1.updateCall(call, callCount);
+            startActivity(new Intent(this, CallActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).setData(call.getDetails().getHandle()));
+        }
+        else{
+            // The call is rejected without sending a text reply.
+            call.reject(false,null);
+        }
+    }
+
+    @Override
+    public void onCallRemoved(Call call) {
+        super.onCallRemoved(call);
+        CallManager callManager=new CallManager();
+        // Passes null with the current count, and notification id 0 is cancelled.
+        callManager.updateCall(null,callCount);
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(0);
+    }
+
+
+}

@@ -1,0 +1,43 @@
+package com.torvilio.waterfallcallerscren.sandepashss;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.torvilio.waterfallcallerscren.sandepashss.Activities.HomePage_Color;
+
+import f.e_2;
+
+public class Startpage extends e_2 {
+    @Override
+    public void onBackPressed() {
+        BackNavigation.onBack();
+        // Unlike DefaultThemesList, no finish() follows, so this activity is not closed here.
+        startActivity(new Intent(getApplicationContext(), HomePage_Color.class).addFlags(67108864).addFlags(536870912));
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_startpage);
+        RelativeLayout onlineLayout = (RelativeLayout) findViewById(R.id.onlinelayout);
+        LinearLayout recyclerViewLayout = (LinearLayout) findViewById(R.id.recyclerView_layout);
+        findViewById(R.id.start).setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View view) {
+                Startpage.this.startActivity(new Intent(Startpage.this.getApplicationContext(), DefaultThemesList.class).addFlags(67108864).addFlags(536870912));
+            }
+        });
+        // This runs on every onCreate, including recreation after a configuration change. context
+        // is set before init() is called.
+        core.AppGlobals.context = getApplicationContext();
+        core.AppGlobals.instance.init();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+}
