@@ -5,7 +5,7 @@ import android.telecom.Call;
 import com.torvilio.waterfallcallerscren.sandepashss.Default_Dailer.CallActivity;
 import com.torvilio.waterfallcallerscren.sandepashss.Default_Dailer.CallService;
 
-import events.EventSubject;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Manages active calls to interact with system's Telecom framework.
@@ -28,7 +28,7 @@ public class CallManager {
     /**
      * Call state change events of the primary call
      */
-    public static EventSubject<Integer> callStateEvents = new EventSubject<>();
+    public static BehaviorSubject<Integer> callStateEvents = BehaviorSubject.create();
 
     /**
      * The callback to listen call state changes from the system telecom
@@ -45,7 +45,7 @@ public class CallManager {
             super.onStateChanged(call, newState);
             // Only a call placed in slot 1 carries this callback, so every emitted state belongs
             // to the primary call.
-            CallManager.callStateEvents.emit(newState);
+            CallManager.callStateEvents.onNext(newState);
         }
     };
 
@@ -55,7 +55,7 @@ public class CallManager {
             @Override
             public void onStateChanged(final Call call, final int newState) {
                 super.onStateChanged(call, newState);
-                CallManager.callStateEvents.emit(newState);
+                CallManager.callStateEvents.onNext(newState);
             }
         };
     }
@@ -81,7 +81,7 @@ public class CallManager {
             call.registerCallback((Call.Callback) callCallback);
             // Emits the current state at once, so subscribers learn it without waiting for the
             // next change.
-            CallManager.callStateEvents.emit(call.getState());
+            CallManager.callStateEvents.onNext(call.getState());
         }
 
         // Lastly register the call object to its type

@@ -73,7 +73,7 @@ public class ImageTouchSliderendca extends RelativeLayout {
                     // The listener must be a CallActivityEndcaSliderListener, or this throws
                     // ClassCastException.
                     CallManager callManager = ((CallActivityEndcaSliderListener) onUnlockListener).activity.callManager;
-                    CallManager.endCall();
+                    CallManager.disconnectCall();
                 }
             } else {
                 this.dragging = false;

@@ -12,7 +12,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.torvilio.waterfallcallerscren.sandepashss.R;
 
 import flashlight.DashEndTask;
@@ -23,9 +29,7 @@ import flashlight.FlashController;
 import flashlight.GapEndTask;
 import flashlight.GapStartTask;
 
-import i2.l_2;
-
-public class FlashActivity extends f.e_2 {
+public class FlashActivity extends AppCompatActivity {
     public FlashController flasher;
     public static final int INITIAL_CODE = 0 ;
 
@@ -46,20 +50,18 @@ public class FlashActivity extends f.e_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_flash);
 
-        l_2.a(this, new m2.b_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(m2.a_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
 
             }
         });
 
         adView = (AdView)findViewById(R.id.adView);
 
-        i2.e_2.a_2 builder = new i2.e_2.a_2();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        i2.e_2 adRequest = new i2.e_2(builder);
-
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
         PreferenceManager.getDefaultSharedPreferences(this);
         CameraManager manager = (CameraManager) getSystemService(CAMERA_SERVICE);

@@ -1,7 +1,7 @@
 package com.torvilio.waterfallcallerscren.sandepashss.Default_Dailer;
 
-import a0.m_2;
-import a0.n_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.NotificationCompat;
 
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
@@ -36,9 +36,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import prefs.AppPrefs;
+import utils.AppPrefs;
 
-import calls.CallStates;
+import app.util.CommonUtils;
 
 import app.dialer.CallActivityEndcaSliderListener;
 import app.dialer.CallActivitySliderListener;
@@ -54,9 +54,14 @@ import com.torvilio.waterfallcallerscren.sandepashss.ImageTouchSlider;
 import com.torvilio.waterfallcallerscren.sandepashss.ImageTouchSliderendca;
 import com.torvilio.waterfallcallerscren.sandepashss.R;
 
-import f.e_2;
+import flashlight.FlashController;
 
-import flash.FlashController;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -66,13 +71,15 @@ import java.util.concurrent.TimeUnit;
  * an in-call keypad that sends DTMF, speaker and mute toggles, and a looping background video. It
  * can also flash and vibrate while ringing, and it closes once the call disconnects.
  */
-public class CallActivity extends e_2 implements View.OnClickListener, View.OnLongClickListener, View.OnTouchListener {
+public class CallActivity extends AppCompatActivity implements View.OnClickListener, View.OnLongClickListener, View.OnTouchListener {
 
     /**
      * Equals 0, the default of callState before any state is handled and also the value of
      * Call.STATE_NEW.
      */
     public static final int NONE = 0;
+
+    public static int callMode;
 
     public VideoView videoView;
     public NotificationManager notificationManager;
@@ -105,28 +112,28 @@ public class CallActivity extends e_2 implements View.OnClickListener, View.OnLo
     public ImageView hashKey;
 
     // Ui views
-    @BindView(R.id.answer)
+    @BindView(R.id.slider_anscall)
     public ImageTouchSlider answer;
-    @BindView(R.id.hangup)
+    @BindView(R.id.sliderto_endcall)
     public ImageTouchSliderendca hangup;
-    @BindView(R.id.call_info_phone_number)
+    @BindView(R.id.callInfo_Number)
     public TextView callInfo_Number;
-    @BindView(R.id.call_info_name)
+    @BindView(R.id.callInfo_Name)
     public TextView callInfo_Name;
-    @BindView(R.id.call_info_time)
+    @BindView(R.id.callInfo_time)
     public TextView callInfo_time;
-    @BindView(R.id.call_info)
+    @BindView(R.id.callInfo)
     public TextView callInfo;
-    @BindView(R.id.incall_keypad)
+    @BindView(R.id.keypad)
     public Button keypad;
-    @BindView(R.id.incall_mute)
+    @BindView(R.id.mute)
     public Button mute;
-    @BindView(R.id.incall_speaker)
+    @BindView(R.id.speaker)
     public Button speaker;
     @BindView(R.id.keypad_layout)
     public RelativeLayout keypad_layout;
 
-    @BindView(R.id.hangup_txt)
+    @BindView(R.id.hangup1)
     public TextView hangup1;
 
 
@@ -136,9 +143,9 @@ public class CallActivity extends e_2 implements View.OnClickListener, View.OnLo
     public SharedPreferences.Editor prefsEditor;
 
 
-    public j5.a_2 disposables;
+    public CompositeDisposable disposables;
     public int callState;
-    public n_2 notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
     public CallManager callManager;
 
 
@@ -256,7 +263,7 @@ public class CallActivity extends e_2 implements View.OnClickListener, View.OnLo
 
 
         callManager = new CallManager();
-        disposables = new j5.a_2();
+        disposables = new CompositeDisposable();
         // These flags let the call screen show over the lock screen, wake the display and keep it
         // on during the call.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON |
@@ -466,7 +473,7 @@ public class CallActivity extends e_2 implements View.OnClickListener, View.OnLo
 
         // A saved theme URL plays if present, otherwise the bundled video plays. Both loop by
         // restarting on completion.
-        if(url!=null){
+        if(url!=null && !url.isEmpty()){
             videoView.setVideoPath(url);
             videoView.start();
 
@@ -494,20 +501,19 @@ public class CallActivity extends e_2 implements View.OnClickListener, View.OnLo
         // the non-ringing branch before any real state arrives from the subscription below.
         handleCallState(-1);
 
-        l5.b_2<Integer> stateConsumer = new l5.b_2<Integer>() {
+        Consumer<Integer> stateConsumer = new Consumer<Integer>() {
             @Override
-            public void a(Integer integer) {
+            public void accept(Integer integer) {
                 handleCallState(integer);
             }
         };
-        p5.b_2 stateObserver = new p5.b_2<>(stateConsumer, n5.a_2.c, n5.a_2.a, n5.a_2.b);
-        CallManager.callStates.f(stateObserver);
-        disposables.b(stateObserver);
+        Disposable stateObserver = CallManager.callStateEvents.subscribe(stateConsumer);
+        disposables.add(stateObserver);
 
         // Finish the screen one second after the first disconnected state
-        l5.c_2<Integer> disconnectedFilter = new l5.c_2<Integer>() {
+        Predicate<Integer> disconnectedFilter = new Predicate<Integer>() {
             @Override
-            public boolean a(Integer integer) {
+            public boolean test(Integer integer) {
                 Log.d("Lvnya", "before-integer]: " + integer);
                 // callCount is reset as soon as state 7 (Call.STATE_DISCONNECTED) passes the
                 // filter. That is one second before finishConsumer resets it again and closes the
@@ -519,12 +525,10 @@ public class CallActivity extends e_2 implements View.OnClickListener, View.OnLo
             }
         };
         TimeUnit unit = TimeUnit.SECONDS;
-        i5.c_2 scheduler = w5.a_2.a;
-        Objects.requireNonNull(unit, "unit is null");
-        Objects.requireNonNull(scheduler, "scheduler is null");
-        l5.b_2<Integer> finishConsumer = new l5.b_2<Integer>() {
+        Scheduler scheduler = Schedulers.computation();
+        Consumer<Integer> finishConsumer = new Consumer<Integer>() {
             @Override
-            public void a(Integer integer) {
+            public void accept(Integer integer) {
                 Log.d("Lvnya", "last-integer]: " + integer);
                 Log.d("Lvnya", "last-id]: " + CallService.callCount);
                 CallService.callCount = 0;
@@ -532,48 +536,8 @@ public class CallActivity extends e_2 implements View.OnClickListener, View.OnLo
 
             }
         };
-        q5.a_2 finishObserver = new q5.a_2<>(finishConsumer, n5.a_2.c, n5.a_2.a);
-        // Each level rethrows a NullPointerException unchanged and wraps any other Throwable in a
-        // new NullPointerException with the original as its cause. Because NullPointerException is
-        // caught first, an exception already wrapped by an inner level passes through the outer
-        // levels untouched.
-        try {
-            r5.b_2 firstElementObserver = new r5.b_2<>(finishObserver, 0L);
-            try {
-                u5.a_2 serializedObserver = new u5.a_2<>(firstElementObserver);
-                i5.c_2.a_2 worker = scheduler.a();
-                r5.a_2 delayObserver = new r5.a_2<>(serializedObserver, 1L, unit, worker, false);
-                try {
-                    CallManager.callStates.f(new r5.c_2<>(delayObserver, disconnectedFilter));
-                } catch (NullPointerException e) {
-                    throw e;
-                } catch (Throwable e) {
-                    c6.b_2.e(e);
-                    v5.a_2.b(e);
-                    NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
-                    npe.initCause(e);
-                    throw npe;
-                }
-            } catch (NullPointerException e) {
-                throw e;
-            } catch (Throwable e) {
-                c6.b_2.e(e);
-                v5.a_2.b(e);
-                NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
-                npe.initCause(e);
-                throw npe;
-            }
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            c6.b_2.e(e);
-            NullPointerException npe = new NullPointerException("subscribeActual failed");
-            npe.initCause(e);
-            throw npe;
-        }
-        // Reached only if subscribing did not throw; any failure above leaves onStart before
-        // finishObserver is added.
-        disposables.b(finishObserver);
+        Disposable finishObserver = CallManager.callStateEvents.filter(disconnectedFilter).delay(1, unit, scheduler).firstElement().subscribe(finishConsumer);
+        disposables.add(finishObserver);
 
         // callState is the last state handleCallState recorded. 7 and 10 are
         // Call.STATE_DISCONNECTED and Call.STATE_DISCONNECTING, so a call that is already ending
@@ -586,7 +550,7 @@ public class CallActivity extends e_2 implements View.OnClickListener, View.OnLo
 
 
     @SuppressLint("SetTextI18n")
-    public final l5.b_2<? super Integer> handleCallState(Integer state) {
+    public final Consumer<? super Integer> handleCallState(Integer state) {
 
         // Any exception in this block, for example from the contacts query, is swallowed. Every
         // step after the throwing line is then skipped, including the callState update if it was
@@ -644,7 +608,7 @@ public class CallActivity extends e_2 implements View.OnClickListener, View.OnLo
                 callerName = "" + s;
             }
 
-            callInfo.setText(CallStates.toLabel(state).toLowerCase() + "...");
+            callInfo.setText(CommonUtils.callStateToString(state).toLowerCase() + "...");
             callInfo_Number.setText(phoneNumber);
 
 
@@ -737,9 +701,9 @@ public class CallActivity extends e_2 implements View.OnClickListener, View.OnLo
             }
 
 
-            // Same rule as flash: only the string "true" enables vibration, and any other state
-            // stops it.
-            if (Objects.equals(prefs.getString("vibrate", ""), "true")) {
+            // The settings screen's switch enables vibration (a boolean in "MyPrefs"), and any
+            // other state stops it.
+            if (getSharedPreferences("MyPrefs", MODE_PRIVATE).getBoolean("vibrate", false)) {
 
                 if (state == Call.STATE_RINGING) {
                     // With vibrate(long[], int) the entries alternate off and on, starting with
@@ -764,20 +728,7 @@ public class CallActivity extends e_2 implements View.OnClickListener, View.OnLo
     public void onStop() {
         super.onStop();
         // Dispose all current subscriptions but keep the container reusable
-        if (!disposables.m) {
-            t5.d_2<j5.b_2> subscriptions;
-            synchronized (disposables) {
-                // m is read again under the lock so that a change made after the unlocked check is
-                // seen. l is detached and nulled while locked, and d is called on it only after
-                // the lock is released.
-                if (disposables.m) {
-                    return;
-                }
-                subscriptions = disposables.l;
-                disposables.l = null;
-            }
-            disposables.d(subscriptions);
-        }
+        disposables.clear();
     }
 
     @Override
@@ -809,28 +760,25 @@ public class CallActivity extends e_2 implements View.OnClickListener, View.OnLo
         hangupIntent.putExtra("android.intent.extra.NOTIFICATION_ID", 0);
         PendingIntent hangupPendingIntent = PendingIntent.getBroadcast(this, 1, hangupIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-        n_2 notificationBuilder = new n_2(this, NOTIFICATION_CHANNEL_ID);
-        notificationBuilder.o.icon = R.drawable.appicon;
-        notificationBuilder.e = n_2.b(callerName);
-        notificationBuilder.f = n_2.b(callerName);
-        notificationBuilder.h = 0;
-        notificationBuilder.g = fullScreenPendingIntent;
-        notificationBuilder.l = getResources().getColor(R.color.colorPrimaryDark);
-        d1.b_2 mediaStyle = new d1.b_2();
-        mediaStyle.b = new int[]{0, 1};
-        if (notificationBuilder.j != mediaStyle) {
-            notificationBuilder.j = mediaStyle;
-            mediaStyle.a(notificationBuilder);
-        }
-        notificationBuilder.c(16, false);
-        notificationBuilder.c(2, false);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
+        notificationBuilder.setSmallIcon(R.drawable.appicon);
+        notificationBuilder.setContentTitle(callerName);
+        notificationBuilder.setContentText(callerName);
+        notificationBuilder.setPriority(0);
+        notificationBuilder.setContentIntent(fullScreenPendingIntent);
+        notificationBuilder.setColor(getResources().getColor(R.color.colorPrimaryDark));
+        androidx.media.app.NotificationCompat.MediaStyle mediaStyle = new androidx.media.app.NotificationCompat.MediaStyle();
+        mediaStyle.setShowActionsInCompactView(0, 1);
+        notificationBuilder.setStyle(mediaStyle);
+        notificationBuilder.setAutoCancel(false);
+        notificationBuilder.setOngoing(false);
 
         this.notificationBuilder = notificationBuilder;
-        notificationBuilder.b.add(new m_2(R.drawable.ic_call_black_24dp, getString(R.string.action_answer), answerPendingIntent));
-        this.notificationBuilder.b.add(new m_2(R.drawable.ic_call_end_black_24dp, getString(R.string.action_hangup), hangupPendingIntent));
+        notificationBuilder.addAction(new NotificationCompat.Action(R.drawable.ic_call_black_24dp, getString(R.string.action_answer), answerPendingIntent));
+        this.notificationBuilder.addAction(new NotificationCompat.Action(R.drawable.ic_call_end_black_24dp, getString(R.string.action_hangup), hangupPendingIntent));
         // Id 0 is the id cancelNotification cancels and the value put in both action intents'
         // NOTIFICATION_ID extra.
-        notificationManager.notify(0, this.notificationBuilder.a());
+        notificationManager.notify(0, this.notificationBuilder.build());
     }
 
     public void cancelNotification() {
@@ -839,7 +787,7 @@ public class CallActivity extends e_2 implements View.OnClickListener, View.OnLo
     }
 
 
-    @OnClick(R.id.answer)
+    @OnClick(R.id.slider_anscall)
     public void onAnswerClicked() {
 
     }
@@ -856,7 +804,7 @@ public class CallActivity extends e_2 implements View.OnClickListener, View.OnLo
         }
     }
 
-    @OnClick(R.id.hangup)
+    @OnClick(R.id.hangup1)
     public void onHangupClicked() {
 
         CallManager.disconnectCall();
