@@ -26,8 +26,8 @@ public class CardLoadTask extends AsyncTask<Void, Void, List<?>> {
     @Override
     public List<?> doInBackground(Void... voids) {
         // The list is stored on the activity as well as returned.
-        category.themeList = DatabaseClient.getInstance(category).appDatabase.itemDao().getCardsByCategory(categoryId);
-        return category.themeList;
+        category.cardItems = DatabaseClient.getInstance(category).appDatabase.itemDao().getCards(categoryId);
+        return category.cardItems;
     }
 
     @Override
@@ -36,8 +36,8 @@ public class CardLoadTask extends AsyncTask<Void, Void, List<?>> {
         // Only an empty local list starts the network request. Its reply goes to
         // ClearLastCardCallback.
         if (themes.size() <= 0) {
-            ApiClient.createService(ApiService.class).getCards(String.valueOf(categoryId), "0")
-                    .f(new ClearLastCardCallback(category, categoryId));
+            ApiClient.create(ApiService.class).getCards(String.valueOf(categoryId), "0")
+                    .enqueue(new ClearLastCardCallback(category, categoryId));
         }
     }
 }

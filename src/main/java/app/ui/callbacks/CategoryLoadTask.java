@@ -26,7 +26,7 @@ public class CategoryLoadTask extends AsyncTask<Void, Void, List<?>> {
     @Override
     public List<?> doInBackground(final Void... voids) {
         // The list is stored on the activity as well as returned.
-        category.themes = DatabaseClient.getInstance(category).appDatabase.itemDao().getThemesByCategory(categoryId);
+        category.themes = DatabaseClient.getInstance(category).appDatabase.itemDao().getThemes(categoryId);
         return category.themes;
     }
 
@@ -36,8 +36,8 @@ public class CategoryLoadTask extends AsyncTask<Void, Void, List<?>> {
         // Only an empty local list starts the network request. Its reply goes to
         // ClearLastThemeCallback.
         if (themes.size() <= 0) {
-            ApiClient.createService(ApiService.class).getThemes(String.valueOf(categoryId), "0")
-                    .f(new ClearLastThemeCallback(category, categoryId));
+            ApiClient.create(ApiService.class).getThemes(String.valueOf(categoryId), "0")
+                    .enqueue(new ClearLastThemeCallback(category, categoryId));
         }
     }
 }

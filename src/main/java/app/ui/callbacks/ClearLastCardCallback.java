@@ -6,44 +6,49 @@ import com.torvilio.waterfallcallerscren.sandepashss.Activities.StatusCategory;
 
 import java.util.Objects;
 
+import database.SaveCardsTask;
 import model.CardResponse;
-import prefs.AppPrefs;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import utils.AppPrefs;
 
 /**
  * Handles the reply to the card request that CardLoadTask sends when the local database holds no
- * cards for the category. The categoryId argument is not stored.
+ * cards for the category, and stores the cards of the reply under categoryId.
  */
-public class ClearLastCardCallback implements k7.d_2<CardResponse> {
+public class ClearLastCardCallback implements Callback<CardResponse> {
     public final StatusCategory category;
+    public final int categoryId;
 
     public ClearLastCardCallback(final StatusCategory category, final int categoryId) {
         this.category = category;
+        this.categoryId = categoryId;
     }
 
     @Override
-    public void b(final k7.b_2<CardResponse> call, final k7.a0_2<CardResponse> response) {
-        final int responseCode = response.a.p;
+    public void onResponse(final Call<CardResponse> call, final Response<CardResponse> response) {
+        final int responseCode = response.raw().code();
         try {
             // A missing body throws NullPointerException here. The catch below absorbs it, so the
             // callback returns without touching any preferences.
-            Objects.requireNonNull(response.b);
-            // The list is reset to null, so the checks below end in the caught NullPointerException.
-            category.greetingList = null;
-            if (category.greetingList.size() > 0) {
-                if (category.greetingList.size() > 0) {
+            Objects.requireNonNull(response.body());
+            category.statusItems = response.body().data;
+            if (category.statusItems.size() > 0) {
+                if (category.statusItems.size() > 0) {
                     final String lastItem = AppPrefs.getInstance().getString(category, "LastCardItem");
                     final String prevItem = lastItem.length() > 0 ? lastItem : "0";
-                    Objects.requireNonNull(category.greetingList.get(0));
-                    if (Integer.parseInt(null) > Integer.parseInt(prevItem)) {
+                    Objects.requireNonNull(category.statusItems.get(0));
+                    if (Integer.parseInt(category.statusItems.get(0).id) > Integer.parseInt(prevItem)) {
                         final SharedPreferences.Editor editor = category.prefs.edit();
-                        Objects.requireNonNull(category.greetingList.get(0));
-                        editor.putString("LastItemIdGC", null);
-                        Objects.requireNonNull(category.greetingList.get(0));
-                        AppPrefs.getInstance().putString(category, "LastCardItem", null);
+                        Objects.requireNonNull(category.statusItems.get(0));
+                        editor.putString("LastItemIdGC", category.statusItems.get(0).id);
+                        Objects.requireNonNull(category.statusItems.get(0));
+                        AppPrefs.getInstance().putString(category, "LastCardItem", category.statusItems.get(0).id);
                         editor.apply();
                     }
-                    Objects.requireNonNull(category.greetingList.get(0));
-                    throw null;
+                    Objects.requireNonNull(category.statusItems.get(0));
+                    new SaveCardsTask(category, categoryId, category.statusItems).execute();
                 }
             }
         }catch(final NullPointerException ignored) { }
@@ -53,7 +58,7 @@ public class ClearLastCardCallback implements k7.d_2<CardResponse> {
      * Request failures are dropped: nothing is retried or shown to the user.
      */
     @Override
-    public void a(final k7.b_2<CardResponse> call, final Throwable t) {
+    public void onFailure(final Call<CardResponse> call, final Throwable t) {
 
     }
 }

@@ -6,44 +6,49 @@ import com.torvilio.waterfallcallerscren.sandepashss.Activities.Select_Category;
 
 import java.util.Objects;
 
-import model.ThemeResponse;
-import prefs.AppPrefs;
+import database.SaveThemesTask;
+import responses.ThemeResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import utils.AppPrefs;
 
 /**
  * Handles the reply to the theme request that CategoryLoadTask sends when the local database holds
- * no themes for the category. The categoryId argument is not stored.
+ * no themes for the category, and stores the themes of the reply under categoryId.
  */
-public class ClearLastThemeCallback implements k7.d_2<ThemeResponse> {
+public class ClearLastThemeCallback implements Callback<ThemeResponse> {
     public final Select_Category category;
+    public final int categoryId;
 
     public ClearLastThemeCallback(final Select_Category category, final int categoryId) {
         this.category = category;
+        this.categoryId = categoryId;
     }
 
     @Override
-    public void b(final k7.b_2<ThemeResponse> call, final k7.a0_2<ThemeResponse> response) {
-        final int responseCode = response.a.p;
+    public void onResponse(final Call<ThemeResponse> call, final Response<ThemeResponse> response) {
+        final int responseCode = response.raw().code();
         try {
             // A missing body throws NullPointerException here. The catch below absorbs it, so the
             // callback returns without touching any preferences.
-            Objects.requireNonNull(response.b);
-            // The list is reset to null, so the checks below end in the caught NullPointerException.
-            category.categories = null;
+            Objects.requireNonNull(response.body());
+            category.categories = response.body().data;
             if (category.categories.size() > 0) {
                 if (category.categories.size() > 0) {
                     final String lastItem = AppPrefs.getInstance().getString(category, "LastThemeItem");
                     final String prevItem = lastItem.length() > 0 ? lastItem : "0";
                     Objects.requireNonNull(category.categories.get(0));
-                    if (Integer.parseInt(null) > Integer.parseInt(prevItem)) {
+                    if (Integer.parseInt(category.categories.get(0).id) > Integer.parseInt(prevItem)) {
                         final SharedPreferences.Editor editor = category.defaultPrefs.edit();
                         Objects.requireNonNull(category.categories.get(0));
-                        editor.putString("LastItemIdd", null);
+                        editor.putString("LastItemIdd", category.categories.get(0).id);
                         Objects.requireNonNull(category.categories.get(0));
-                        AppPrefs.getInstance().putString(category, "LastThemeItem", null);
+                        AppPrefs.getInstance().putString(category, "LastThemeItem", category.categories.get(0).id);
                         editor.apply();
                     }
                     Objects.requireNonNull(category.categories.get(0));
-                    throw null;
+                    new SaveThemesTask(category, categoryId, category.categories).execute();
                 }
             }
         }catch(final NullPointerException ignored) { }
@@ -53,7 +58,7 @@ public class ClearLastThemeCallback implements k7.d_2<ThemeResponse> {
      * Request failures are dropped: nothing is retried or shown to the user.
      */
     @Override
-    public void a(final k7.b_2<ThemeResponse> call, final Throwable t) {
+    public void onFailure(final Call<ThemeResponse> call, final Throwable t) {
 
     }
 }

@@ -4,6 +4,9 @@ import android.os.AsyncTask;
 
 import com.torvilio.waterfallcallerscren.sandepashss.Activities.SelectGreetingActivity;
 
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import database.DatabaseClient;
 import database.ItemDao_Impl;
 
@@ -25,33 +28,29 @@ public class GreetingQueryTask extends AsyncTask<Void, Void, Integer> {
         // Falls back to position 0 when nothing has been saved yet.
         final int position = activity.getSharedPreferences("MyPref", 0).getInt("cardCategory_pos", 0);
         // Runs the shared update statement in a transaction and releases it afterwards
-        final k1.f_2 statement = dao.preparedStmtOfUpdateCards.a();
-        dao.database.c();
+        final SupportSQLiteStatement statement = dao.preparedStmtOfUpdateCards.acquire();
+        dao.database.beginTransaction();
         final int updated;
         try {
             // Parameter 1 is the date and parameter 2 the position. This order must match the
             // placeholders of the update statement.
             if (date == null) {
-                statement.l.bindNull(1);
+                statement.bindNull(1);
             } else {
-                statement.l.bindString(1, date);
+                statement.bindString(1, date);
             }
-            statement.l.bindLong(2, position);
-            updated = statement.a();
-            dao.database.l();
+            statement.bindLong(2, position);
+            updated = statement.executeUpdateDelete();
+            dao.database.setTransactionSuccessful();
         } catch (final Throwable e) {
-            dao.database.g();
-            dao.preparedStmtOfUpdateCards.c(statement);
+            dao.database.endTransaction();
+            dao.preparedStmtOfUpdateCards.release(statement);
             throw e;
         }
-        dao.database.g();
-        final f1.l_2 sharedStatement = dao.preparedStmtOfUpdateCards;
-        // The statement is released on both paths. On failure it is handed back through
-        // c(statement). On success the flag is cleared only if the cached statement was the one
-        // used.
-        if (statement == sharedStatement.c) {
-            sharedStatement.a.set(false);
-        }
+        dao.database.endTransaction();
+        final SharedSQLiteStatement sharedStatement = dao.preparedStmtOfUpdateCards;
+        // The statement is released on both paths, and on failure before rethrowing.
+        sharedStatement.release(statement);
         return updated;
     }
 

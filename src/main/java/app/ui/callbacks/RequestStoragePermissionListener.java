@@ -2,6 +2,8 @@ package app.ui.callbacks;
 
 import android.content.DialogInterface;
 
+import androidx.core.app.ActivityCompat;
+
 import com.torvilio.waterfallcallerscren.sandepashss.Activities.Select_Category;
 
 public class RequestStoragePermissionListener implements DialogInterface.OnClickListener {
@@ -17,6 +19,6 @@ public class RequestStoragePermissionListener implements DialogInterface.OnClick
         dialog.cancel();
         // Requests only write storage. The result arrives at Select_Category's permission result
         // handler with request code 100.
-        a0.b_2.b(category, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
+        ActivityCompat.requestPermissions(category, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
     }
 }

@@ -8,11 +8,10 @@ import database.DatabaseClient;
 import database.ItemDao;
 import database.ItemDao_Impl;
 
-import f1.l_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.io.File;
-
-import k1.f_2;
 
 /**
  * Records a finished theme download in the database, then recreates the theme list so the new
@@ -33,42 +32,40 @@ public class ApplyThemeTask extends AsyncTask<Void, Void, Integer> {
                 + File.separator + ".waterfallUTA_new" + File.separator
                 + holder.prefs.getString("vid", "");
 
-        ItemDao itemDao = DatabaseClient.getInstance(holder.context).appDatabase.itemDao();
+        ItemDao itemDao = DatabaseClient.getInstance(holder.activity).appDatabase.itemDao();
         String serverID = holder.prefs.getString("serverID", "");
 
         // Stores the local video path and marks the theme as downloaded in one transaction
         ItemDao_Impl itemDaoImpl = (ItemDao_Impl) itemDao;
-        f_2 statement = itemDaoImpl.updateThemeStatement.a();
-        itemDaoImpl.db.c();
+        SupportSQLiteStatement statement = itemDaoImpl.updateThemeStatement.acquire();
+        itemDaoImpl.database.beginTransaction();
         int updated;
         try {
             if (path == null) {
-                statement.l.bindNull(1);
+                statement.bindNull(1);
             } else {
-                statement.l.bindString(1, path);
+                statement.bindString(1, path);
             }
             // Slot 1 gets the local path, slot 2 the constant 1 (downloaded), and slot 3 the
             // serverID that selects the row.
-            statement.l.bindLong(2, 1);
+            statement.bindLong(2, 1);
             if (serverID == null) {
-                statement.l.bindNull(3);
+                statement.bindNull(3);
             } else {
-                statement.l.bindString(3, serverID);
+                statement.bindString(3, serverID);
             }
-            updated = statement.a();
-            itemDaoImpl.db.l();
+            updated = statement.executeUpdateDelete();
+            itemDaoImpl.database.setTransactionSuccessful();
         } catch (Throwable e) {
-            // On failure g() still runs and the statement is handed back before rethrowing. On
-            // success l() runs first, then g().
-            itemDaoImpl.db.g();
-            itemDaoImpl.updateThemeStatement.c(statement);
+            // On failure the transaction still ends and the statement is handed back before
+            // rethrowing. On success it is marked successful first, then ended.
+            itemDaoImpl.database.endTransaction();
+            itemDaoImpl.updateThemeStatement.release(statement);
             throw e;
         }
-        itemDaoImpl.db.g();
-        l_2 updateStatement = itemDaoImpl.updateThemeStatement;
-        if (statement == updateStatement.c) {
-            updateStatement.a.set(false);
-        }
+        itemDaoImpl.database.endTransaction();
+        SharedSQLiteStatement updateStatement = itemDaoImpl.updateThemeStatement;
+        updateStatement.release(statement);
         return updated;
     }
 

@@ -31,6 +31,6 @@ public class GreetingCardClickListener implements View.OnClickListener {
         editor.apply();
 
         AppPrefs.getInstance().putString(adapter.activity, "onlineCard_url", adapter.cards.get(position).imageUrl);
-        SelectGreetingActivity.openCard(adapter.activity);
+        SelectGreetingActivity.openCard((SelectGreetingActivity) adapter.activity);
     }
 }

@@ -44,7 +44,7 @@ public class LoadGreetingsTask extends AsyncTask<Void, Void, List<CardItem>> {
             // Cached cards are shown right away, before any network fetch.
             activity.cardAdapter = activity.new CardAdapter(activity, itemsList);
             activity.recyclerView.setAdapter(activity.cardAdapter);
-            activity.cardAdapter.a.b();
+            activity.cardAdapter.notifyDataSetChanged();
 
             // The first item's date is compared with today. A match means this category was
             // already refreshed today and no fetch happens.

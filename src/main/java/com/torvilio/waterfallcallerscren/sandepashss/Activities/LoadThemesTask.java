@@ -39,7 +39,7 @@ public class LoadThemesTask extends AsyncTask<Void, Void, List<ThemeItem>> {
         if (itemsList.size() > 0) {
             activity.adapter = activity.new ThemeAdapter(activity, itemsList);
             activity.recyclerView.setAdapter(activity.adapter);
-            activity.adapter.a.b();
+            activity.adapter.notifyDataSetChanged();
 
             // The first item's date equal to today means the cache is current and no fetch
             // happens.

@@ -22,12 +22,12 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import b5.AppHolder;
-import b5.AppManager;
+import utils.AppPrefs;
+import utils.NetworkHelper;
 
-import app.ui.callbacks.CommonInitStatus;
-import app.ui.callbacks.FallbackCardsTask;
-import app.ui.callbacks.StoryLoad;
+import app.ui.callbacks.GreetingAdCallback;
+import app.ui.callbacks.GreetingQueryTask;
+import app.ui.callbacks.GreetingAdLoader;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -38,17 +38,18 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.squareup.picasso.Picasso;
 import com.torvilio.waterfallcallerscren.sandepashss.R;
 
-import e5.CardList;
-import e5.RemoteCard;
+import model.CardResponse;
+import models.StatusItem;
 
-import f5.ApiClient;
-import f5.GreetingService;
+import api.ApiClient;
+import api.ApiService;
 
-import g5.GreetingCard;
+import database.CardItem;
+import database.SaveCardsTask;
 
-import h3.LoadingDialog;
+import dialogs.LoadingDialog;
 
-import h5.DataHelper;
+import helpers.FileHelper;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -76,10 +77,10 @@ public class SelectGreetingActivity extends AppCompatActivity{
     public InterstitialAd interstitialAd;
     public AdView adView;
     public LoadingDialog progressDialog = new LoadingDialog();
-    public DataHelper dataHelper = new DataHelper();
+    public FileHelper dataHelper = new FileHelper();
     public ImageView cardImage1, cardImage2, cardImage3, cardImage4, cardImage5, cardImage6;
-    public List<GreetingCard> cardItems;
-    public List<RemoteCard> remoteCards;
+    public List<CardItem> cardItems;
+    public List<StatusItem> remoteCards;
     /**
      * These stay null unless selectedCategory is 1 to 6, and the click listeners call toString on
      * them, so a click with any other category throws.
@@ -93,7 +94,7 @@ public class SelectGreetingActivity extends AppCompatActivity{
 
     @Override
     public void onBackPressed() {
-        AdSession.end();
+        super.onBackPressed();
         // CLEAR_TOP with SINGLE_TOP reuses a StatusCategory already on the back stack, clearing
         // the screens above it and delivering the intent through onNewIntent instead of creating a
         // new instance.
@@ -160,11 +161,11 @@ public class SelectGreetingActivity extends AppCompatActivity{
 
         // The application context is stored, not the activity, so the static field does not keep
         // this screen alive after it is destroyed.
-        AppHolder.context = getApplicationContext();
+        NetworkHelper.context = getApplicationContext();
 
 
         //Check Internet first
-        if (AppHolder.connectivity.isConnected()) {
+        if (NetworkHelper.instance.isConnected()) {
 
             //Get greetings from server
             int categoryId = getSharedPreferences("MyPref", MODE_PRIVATE).getInt("cardCategory_pos", 0);
@@ -308,7 +309,7 @@ public class SelectGreetingActivity extends AppCompatActivity{
                 // to 0.
                 offlineCardSelected = 1;
                 // Saved before openCard because openCard may finish this activity.
-                AppManager.getInstance().saveOrCreate(SelectGreetingActivity.this, "offlineCard_url",
+                AppPrefs.getInstance().putString(SelectGreetingActivity.this, "offlineCard_url",
                         cardUri1.toString());
                 openCard(SelectGreetingActivity.this);
 
@@ -324,7 +325,7 @@ public class SelectGreetingActivity extends AppCompatActivity{
                 view.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.viewpush));
 
                 offlineCardSelected = 1;
-                AppManager.getInstance().saveOrCreate(SelectGreetingActivity.this, "offlineCard_url",
+                AppPrefs.getInstance().putString(SelectGreetingActivity.this, "offlineCard_url",
                         cardUri2.toString());
                 openCard(SelectGreetingActivity.this);
 
@@ -339,7 +340,7 @@ public class SelectGreetingActivity extends AppCompatActivity{
                 view.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.viewpush));
 
                 offlineCardSelected = 1;
-                AppManager.getInstance().saveOrCreate(SelectGreetingActivity.this, "offlineCard_url",
+                AppPrefs.getInstance().putString(SelectGreetingActivity.this, "offlineCard_url",
                         cardUri3.toString());
                 openCard(SelectGreetingActivity.this);
 
@@ -353,7 +354,7 @@ public class SelectGreetingActivity extends AppCompatActivity{
                 view.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.viewpush));
 
                 offlineCardSelected = 1;
-                AppManager.getInstance().saveOrCreate(SelectGreetingActivity.this, "offlineCard_url",
+                AppPrefs.getInstance().putString(SelectGreetingActivity.this, "offlineCard_url",
                         cardUri4.toString());
                 openCard(SelectGreetingActivity.this);
 
@@ -368,7 +369,7 @@ public class SelectGreetingActivity extends AppCompatActivity{
                 view.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.viewpush));
 
                 offlineCardSelected = 1;
-                AppManager.getInstance().saveOrCreate(SelectGreetingActivity.this, "offlineCard_url",
+                AppPrefs.getInstance().putString(SelectGreetingActivity.this, "offlineCard_url",
                         cardUri5.toString());
                 openCard(SelectGreetingActivity.this);
 
@@ -382,7 +383,7 @@ public class SelectGreetingActivity extends AppCompatActivity{
                 view.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.viewpush));
 
                 offlineCardSelected = 1;
-                AppManager.getInstance().saveOrCreate(SelectGreetingActivity.this, "offlineCard_url",
+                AppPrefs.getInstance().putString(SelectGreetingActivity.this, "offlineCard_url",
                         cardUri6.toString());
                 openCard(SelectGreetingActivity.this);
 
@@ -409,7 +410,7 @@ public class SelectGreetingActivity extends AppCompatActivity{
 
         // ## ADS ##
         //Initialize
-        MobileAds.initialize(this, new CommonInitStatus(this));
+        MobileAds.initialize(this, new GreetingAdCallback(this));
 
         //Request
         AdRequest request = new AdRequest.Builder()
@@ -417,7 +418,7 @@ public class SelectGreetingActivity extends AppCompatActivity{
 
         //Interstitial
         InterstitialAd.load(this, getResources().getString(R.string.adMobFull2), request,
-                new StoryLoad(this));
+                new GreetingAdLoader(this));
     }
 
 
@@ -451,7 +452,7 @@ public class SelectGreetingActivity extends AppCompatActivity{
 
 
     public static void loadFallback(SelectGreetingActivity cardSelection) {
-        new FallbackCardsTask(cardSelection).execute();
+        new GreetingQueryTask(cardSelection).execute();
     }
 
 
@@ -465,14 +466,14 @@ public class SelectGreetingActivity extends AppCompatActivity{
         progressDialog.show(SelectGreetingActivity.this);
 
         //Fetch from API
-        GreetingService api = ApiClient.create(GreetingService.class);
-        Call<CardList> call = api.getCards(String.valueOf(Id), date);
+        ApiService api = ApiClient.create(ApiService.class);
+        Call<CardResponse> call = api.getCards(String.valueOf(Id), date);
 
         //Async
-        call.enqueue(new Callback<CardList>() {
+        call.enqueue(new Callback<CardResponse>() {
 
             @Override
-            public void onResponse(Call<CardList> call, Response<CardList> response) {
+            public void onResponse(Call<CardResponse> call, Response<CardResponse> response) {
 
                 // The status comes from the raw OkHttp response, so it is available even when the
                 // body is null.
@@ -480,15 +481,15 @@ public class SelectGreetingActivity extends AppCompatActivity{
 
                 try {
 
-                    //The body only has to be present; no card list is taken from it
+                    //The body has to be present; its card list is taken from it
                     Objects.requireNonNull(response.body());
-                    remoteCards = null;
+                    remoteCards = response.body().data;
 
                     if (remoteCards.size() > 0) {
 
                         if (remoteCards.size() > 0) {  //Just to be Safe
 
-                            String aboveLastIdFB = AppManager.getInstance().load(SelectGreetingActivity.this, "LastCardItem");
+                            String aboveLastIdFB = AppPrefs.getInstance().getString(SelectGreetingActivity.this, "LastCardItem");
 
                             if (aboveLastIdFB.length() <= 0) {
                                 aboveLastIdFB = "0";
@@ -496,34 +497,42 @@ public class SelectGreetingActivity extends AppCompatActivity{
 
                             //Update only new items
                             Objects.requireNonNull(remoteCards.get(0));
-                            if (Integer.parseInt(null) > Integer.parseInt(aboveLastIdFB)) {
+                            if (Integer.parseInt(remoteCards.get(0).id) > Integer.parseInt(aboveLastIdFB)) {
 
                                 SharedPreferences.Editor edit = preferences.edit();
 
                                 Objects.requireNonNull(remoteCards.get(0));
-                                edit.putString("LastItemIdGIT", null);
-                                AppManager settings = AppManager.getInstance();
+                                edit.putString("LastItemIdGIT", remoteCards.get(0).id);
+                                AppPrefs settings = AppPrefs.getInstance();
                                 Objects.requireNonNull(remoteCards.get(0));
-                                settings.saveOrCreate(SelectGreetingActivity.this, "LastCardItem", null);
+                                settings.putString(SelectGreetingActivity.this, "LastCardItem", remoteCards.get(0).id);
                                 edit.apply();
 
                             }
 
                             Objects.requireNonNull(remoteCards.get(0));
-                            throw new NullPointerException();
+                            new SaveCardsTask(SelectGreetingActivity.this, Id, remoteCards) {
+                                @Override
+                                protected void onPostExecute(Integer saved) {
+                                    // The grid shows what is stored: read the category again.
+                                    if (saved > 0) new LoadGreetingsTask(SelectGreetingActivity.this, Id).execute();
+                                }
+                            }.execute();
+
+                        } else {
+
+                            //Dismiss the loader after a delay
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    // Runs 15000 ms (15 s) after posting, on the looper of the thread
+                                    // that created the Handler.
+                                    progressDialog.dismiss();
+                                    Toast.makeText(SelectGreetingActivity.this, "Please Try After Some Time!!!", Toast.LENGTH_SHORT).show();
+                                }
+                            }, 15000);
 
                         }
-
-                        //Dismiss the loader after a delay
-                        new Handler().postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                // Runs 15000 ms (15 s) after posting, on the looper of the thread
-                                // that created the Handler.
-                                progressDialog.dismiss();
-                                Toast.makeText(SelectGreetingActivity.this, "Please Try After Some Time!!!", Toast.LENGTH_SHORT).show();
-                            }
-                        }, 15000);
 
                     }  //END_if: API list size not zero check
 
@@ -543,7 +552,7 @@ public class SelectGreetingActivity extends AppCompatActivity{
             } //END_onResponse
 
             @Override
-            public void onFailure(Call<CardList> call, Throwable t) {
+            public void onFailure(Call<CardResponse> call, Throwable t) {
 
                 // Network errors and body conversion failures arrive here and also fall back.
                 loadFallback(SelectGreetingActivity.this);
@@ -574,13 +583,13 @@ public class SelectGreetingActivity extends AppCompatActivity{
         }  //END_class
 
         //FIELDS
-        public List<GreetingCard> cards;
+        public List<CardItem> cards;
         public Activity activity;
         public SharedPreferences prefs;
         public LayoutInflater inflater;
 
         //Constructor
-        public CardAdapter(Activity context, List<GreetingCard> items) {
+        public CardAdapter(Activity context, List<CardItem> items) {
 
             activity = context;
             cards = items;
@@ -611,7 +620,7 @@ public class SelectGreetingActivity extends AppCompatActivity{
             CardViewHolder cardViewHolder = (CardViewHolder) holder;
 
             //Create Uri
-            Uri imgUri = Uri.fromFile(new File(cards.get(position).path));
+            Uri imgUri = Uri.fromFile(new File(cards.get(position).imageUrl));
 
             //Load path
             Picasso.get().load(imgUri).into(cardViewHolder.imageView, null);

@@ -1,7 +1,5 @@
 package com.torvilio.waterfallcallerscren.sandepashss.Activities;
 
-import images.ImageLoader;
-
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -22,42 +20,40 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import utils.AppPrefs;
-import utils.NetworkState;
+import utils.NetworkHelper;
 
 import app.ui.callbacks.ThemeQueryTask;
 import app.ui.callbacks.ThemeAdCallback;
 import app.ui.callbacks.ThemeAdLoader;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.squareup.picasso.Picasso;
 import com.torvilio.waterfallcallerscren.sandepashss.R;
 
 import dialogs.LoadingDialog;
 
-import ads.AdsSdk;
-import ads.AdRequestInfo;
-
-import adsinit.InitListener;
-import adsinit.InitStatus;
-
-import interstitial.FullScreenAd;
-
 import api.ApiClient;
 import api.ApiService;
 
-import compat.BaseCompatActivity;
-
 import helpers.FileHelper;
 
-import models.ThemeItem;
+import database.SaveThemesTask;
+import database.ThemeItem;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import responses.ThemeData;
 import responses.ThemeResponse;
@@ -74,7 +70,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
-public class SelectThemeActivity extends BaseCompatActivity {
+public class SelectThemeActivity extends AppCompatActivity {
     public SharedPreferences prefs;
     public RecyclerView recyclerView;
     public List<ThemeItem> themeItems;
@@ -85,14 +81,14 @@ public class SelectThemeActivity extends BaseCompatActivity {
     public ImageView theme1, theme2, theme3, theme4;
     public String themeUrl1, themeUrl2, themeUrl3, themeUrl4;
     public String imageUrl1, imageUrl2, imageUrl3, imageUrl4;
-    public FullScreenAd interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public AdView adView;
     public LoadingDialog loader = new LoadingDialog();
     public FileHelper fileHelper = new FileHelper();
 
     public static void openNextScreen(SelectThemeActivity activity) {
-        FullScreenAd ad = activity.interstitialAd;
+        InterstitialAd ad = activity.interstitialAd;
         if (ad != null) {
             ad.show(activity);
         } else {
@@ -126,14 +122,14 @@ public class SelectThemeActivity extends BaseCompatActivity {
         setContentView(R.layout.activity_theme_select);
 
 
-        AdsSdk.initialize(this, new InitListener() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void onInitialized(InitStatus initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
         adView = (AdView) findViewById(R.id.adView);
-        AdRequestInfo adRequest = new AdRequestInfo(new AdRequestInfo.Builder());
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
@@ -150,15 +146,15 @@ public class SelectThemeActivity extends BaseCompatActivity {
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        NetworkState.appContext = getApplicationContext();
-        if (NetworkState.instance.isOnline()) {
+        NetworkHelper.context = getApplicationContext();
+        if (NetworkHelper.instance.isConnected()) {
             int themeCatId = getSharedPreferences("MyPref", 0).getInt("themeCategory_pos", 0);
             Log.e("THEME_LOG", "Select Themes- Cat-ID: " + themeCatId);
             new LoadThemesTask(SelectThemeActivity.this, themeCatId).execute();
         } else
             Toast.makeText(this, "Connect Internet for more cards...!!!", Toast.LENGTH_SHORT).show();
 
-        switch (Select_Category.S) {
+        switch (Select_Category.selectedCategory) {
             case 1:
                 themeUrl1 = "android.resource://com.torvilio.waterfallcallerscren.sandepashss/2131755036";
                 themeUrl2 = "android.resource://com.torvilio.waterfallcallerscren.sandepashss/2131755037";
@@ -282,9 +278,9 @@ public class SelectThemeActivity extends BaseCompatActivity {
             public void onClick(View v) {
                 v.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.viewpush));
                 themeChosen = 1;
-                AppPrefs.getInstance().setString(SelectThemeActivity.this,"offlineTheme_url", themeUrl1);
+                AppPrefs.getInstance().putString(SelectThemeActivity.this,"offlineTheme_url", themeUrl1);
                 Log.e("DEVELOPER_LOG", "selected_url-- " + themeUrl1);
-                AppPrefs.getInstance().setString(SelectThemeActivity.this,"offlineImage_url", imageUrl1);
+                AppPrefs.getInstance().putString(SelectThemeActivity.this,"offlineImage_url", imageUrl1);
                 openNextScreen(SelectThemeActivity.this);
             }
         });
@@ -293,8 +289,8 @@ public class SelectThemeActivity extends BaseCompatActivity {
             public void onClick(View v) {
                 v.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.viewpush));
                 themeChosen = 1;
-                AppPrefs.getInstance().setString(SelectThemeActivity.this,"offlineTheme_url", themeUrl2);
-                AppPrefs.getInstance().setString(SelectThemeActivity.this,"offlineImage_url", imageUrl2);
+                AppPrefs.getInstance().putString(SelectThemeActivity.this,"offlineTheme_url", themeUrl2);
+                AppPrefs.getInstance().putString(SelectThemeActivity.this,"offlineImage_url", imageUrl2);
                 openNextScreen(SelectThemeActivity.this);
             }
         });
@@ -303,8 +299,8 @@ public class SelectThemeActivity extends BaseCompatActivity {
             public void onClick(View v) {
                 v.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.viewpush));
                 themeChosen = 1;
-                AppPrefs.getInstance().setString(SelectThemeActivity.this,"offlineTheme_url", themeUrl3);
-                AppPrefs.getInstance().setString(SelectThemeActivity.this,"offlineImage_url", imageUrl3);
+                AppPrefs.getInstance().putString(SelectThemeActivity.this,"offlineTheme_url", themeUrl3);
+                AppPrefs.getInstance().putString(SelectThemeActivity.this,"offlineImage_url", imageUrl3);
                 openNextScreen(SelectThemeActivity.this);
             }
         });
@@ -313,8 +309,8 @@ public class SelectThemeActivity extends BaseCompatActivity {
             public void onClick(View v) {
                 v.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.viewpush));
                 themeChosen = 1;
-                AppPrefs.getInstance().setString(SelectThemeActivity.this,"offlineTheme_url", themeUrl4);
-                AppPrefs.getInstance().setString(SelectThemeActivity.this,"offlineImage_url", imageUrl4);
+                AppPrefs.getInstance().putString(SelectThemeActivity.this,"offlineTheme_url", themeUrl4);
+                AppPrefs.getInstance().putString(SelectThemeActivity.this,"offlineImage_url", imageUrl4);
                 openNextScreen(SelectThemeActivity.this);
             }
         });
@@ -333,12 +329,12 @@ public class SelectThemeActivity extends BaseCompatActivity {
         super.onStart();
 
 
-        AdsSdk.initialize(this, new ThemeAdCallback(this));
+        MobileAds.initialize(this, new ThemeAdCallback(this));
 
-        AdRequestInfo adRequest1 = new AdRequestInfo(new AdRequestInfo.Builder());
+        AdRequest adRequest1 = new AdRequest.Builder().build();
 
 
-        FullScreenAd.load(this, getResources().getString(R.string.adMobFull2), adRequest1, new ThemeAdLoader(this));
+        InterstitialAd.load(this, getResources().getString(R.string.adMobFull2), adRequest1, new ThemeAdLoader(this));
     }
 
 
@@ -365,10 +361,10 @@ public class SelectThemeActivity extends BaseCompatActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
             ThemeViewHolder themeHolder = (ThemeViewHolder) holder;
-            Uri uri = Uri.fromFile(new File(items.get(position).filePath));
-            ImageLoader.get().load(uri).into(themeHolder.image, null);
+            Uri uri = Uri.fromFile(new File(items.get(position).imageUrl));
+            Picasso.get().load(uri).into(themeHolder.image, null);
 
-            if (items.get(position).downloadStatus == 0) {
+            if (items.get(position).downloaded == 0) {
                 themeHolder.container.setBackgroundColor(activity.getResources().getColor(R.color.colorDownloadBackground));
                 themeHolder.downloadIcon.setBackgroundResource(R.drawable.ic_file_download_black_24dp);
             } else {
@@ -404,7 +400,7 @@ public class SelectThemeActivity extends BaseCompatActivity {
             @Override
             public void onPreExecute() {
                 super.onPreExecute();
-                BaseUrl = "http://media-store.example/apps/allinone/videos/";
+                BaseUrl = ApiClient.BASE_URL + "media/videos/";
 
                 progressDialog = new ProgressDialog(activity);
                 progressDialog.setMessage("Downloading file. Please wait...");
@@ -490,17 +486,16 @@ public class SelectThemeActivity extends BaseCompatActivity {
     public void fetchThemes(int catId, String catName) {
         loader.show(this);
         ApiService apiService = ApiClient.create(ApiService.class);
-        apiService.getThemes(String.valueOf(catId), catName).enqueue(new ApiCallback<ThemeResponse>() {
+        apiService.getThemes(String.valueOf(catId), catName).enqueue(new Callback<ThemeResponse>() {
             @Override
-            public void onResponse(ApiCall<ThemeResponse> call, ApiResponse<ThemeResponse> response) {
+            public void onResponse(Call<ThemeResponse> call, Response<ThemeResponse> response) {
 
-                int statusCode = response.raw.code;
+                int statusCode = response.raw().code();
 
                 try {
 
-                    Objects.requireNonNull(response.body);
-                    // the item list of the response is never filled, so it is always null here
-                    categoryItems = null;
+                    Objects.requireNonNull(response.body());
+                    categoryItems = response.body().data;
 
                     if (categoryItems.size() > 0) {
                         if (categoryItems.size() > 0) {
@@ -508,24 +503,31 @@ public class SelectThemeActivity extends BaseCompatActivity {
                             if (prevLatestItem.length() <= 0)
                                 prevLatestItem = "0";
                             Objects.requireNonNull(categoryItems.get(0));
-                            if (Integer.parseInt(null) > Integer.parseInt(prevLatestItem)) {
+                            if (Integer.parseInt(categoryItems.get(0).id) > Integer.parseInt(prevLatestItem)) {
                                 SharedPreferences.Editor editor = prefs.edit();
                                 Objects.requireNonNull(categoryItems.get(0));
-                                editor.putString("LastItemIdd", null);
+                                editor.putString("LastItemIdd", categoryItems.get(0).id);
                                 Objects.requireNonNull(categoryItems.get(0));
-                                AppPrefs.getInstance().setString(SelectThemeActivity.this, "LastThemeItem", null);
+                                AppPrefs.getInstance().putString(SelectThemeActivity.this, "LastThemeItem", categoryItems.get(0).id);
                                 editor.apply();
                             }
                             Objects.requireNonNull(categoryItems.get(0));
-                            throw null;
+                            new SaveThemesTask(SelectThemeActivity.this, catId, categoryItems) {
+                                @Override
+                                protected void onPostExecute(Integer saved) {
+                                    // The grid shows what is stored: read the category again.
+                                    if (saved > 0) new LoadThemesTask(SelectThemeActivity.this, catId).execute();
+                                }
+                            }.execute();
+                        } else {
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    loader.dismiss();
+                                    Toast.makeText(SelectThemeActivity.this, "Please Try After Some Time!!!", Toast.LENGTH_SHORT).show();
+                                }
+                            }, 15000);
                         }
-                        new Handler().postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                loader.dismiss();
-                                Toast.makeText(SelectThemeActivity.this, "Please Try After Some Time!!!", Toast.LENGTH_SHORT).show();
-                            }
-                        }, 15000);
                     }
 
                     startLoadingTask(SelectThemeActivity.this);
@@ -537,7 +539,7 @@ public class SelectThemeActivity extends BaseCompatActivity {
             }
 
             @Override
-            public void onFailure(ApiCall<ThemeResponse> call, Throwable t) {
+            public void onFailure(Call<ThemeResponse> call, Throwable t) {
                 startLoadingTask(SelectThemeActivity.this);
             }
         });

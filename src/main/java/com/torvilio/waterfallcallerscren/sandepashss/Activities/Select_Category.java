@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -21,7 +22,7 @@ import app.ui.callbacks.CategoryLoadTask;
 import app.ui.callbacks.CategorySettingsListener;
 import app.ui.callbacks.RequestStoragePermissionListener;
 
-import helpers.AppPrefs;
+import utils.AppPrefs;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -30,9 +31,8 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.torvilio.waterfallcallerscren.sandepashss.R;
 
-import category.Category;
-import base.BaseActivity;
-import theme.Theme;
+import responses.ThemeData;
+import database.ThemeItem;
 
 import java.util.List;
 
@@ -40,11 +40,11 @@ import java.util.List;
  * Category picker. Categories are loaded only once storage permission is held. Tapping a tile
  * stores its number and replaces this screen with SelectThemeActivity.
  */
-public class Select_Category extends BaseActivity {
+public class Select_Category extends AppCompatActivity {
 
-    public List<Category> categories;
+    public List<ThemeData> categories;
     public LinearLayout category1Layout, category2Layout, category3Layout, category4Layout,category5Layout, category6Layout, category7Layout, category8Layout;
-    public List<Theme> themes;
+    public List<ThemeItem> themes;
     /**
      * Static, so the last choice outlives this activity after finish(). It is 0 until a tile is
      * tapped in this process, and the same value is also persisted under "themeCategory_pos".
@@ -63,7 +63,7 @@ public class Select_Category extends BaseActivity {
     public void onBackPressed() {
         // Back always leads to DefaultPermissionAct, not to whatever is below in the stack.
         // CLEAR_TOP with SINGLE_TOP reuses an existing instance instead of stacking a new one.
-        InterstitialAds.show();
+        super.onBackPressed();
         Intent intent = new Intent(getApplicationContext(), DefaultPermissionAct.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -13,12 +13,18 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.torvilio.waterfallcallerscren.sandepashss.R;
 
 import database.CardItem;
-
-import i2.l_2;
 
 import java.util.List;
 
@@ -28,7 +34,7 @@ import app.ui.callbacks.CardLoadTask;
 
 import utils.AppPrefs;
 
-public class StatusCategory extends f.e_2 {
+public class StatusCategory extends AppCompatActivity {
 
     /**
      * Shared by all instances; each category tap sets 1 to 6 before leaving, and the same value is
@@ -50,7 +56,7 @@ public class StatusCategory extends f.e_2 {
     @Override
     public void onBackPressed() {
 
-        BackPressHandler.handle();
+        super.onBackPressed();
         startActivity(new Intent(getApplicationContext(), HomePage_Color.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
         finish();
     }
@@ -60,10 +66,10 @@ public class StatusCategory extends f.e_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_status_category);
 
-        l_2.a(
-                this, new m2.b_2() {
+        MobileAds.initialize(
+                this, new OnInitializationCompleteListener() {
                     @Override
-                    public void a(m2.a_2 initializationStatus) {
+                    public void onInitializationComplete(InitializationStatus initializationStatus) {
 
                     }
 
@@ -71,9 +77,9 @@ public class StatusCategory extends f.e_2 {
         );
 
         adView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
-        i2.e_2.a_2 newsad = new i2.e_2.a_2();
-        i2.e_2 adRequest = new i2.e_2(newsad);
-        adView.a(adRequest);
+        AdRequest.Builder newsad = new AdRequest.Builder();
+        AdRequest adRequest = newsad.build();
+        adView.loadAd(adRequest);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         getSharedPreferences("permissionStatus", MODE_PRIVATE);
@@ -180,7 +186,7 @@ public class StatusCategory extends f.e_2 {
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-            } else if (a0.b_2.b_3.c(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("Need Storage Permission");
@@ -189,7 +195,7 @@ public class StatusCategory extends f.e_2 {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
-                        a0.b_2.b(StatusCategory.this,
+                        ActivityCompat.requestPermissions(StatusCategory.this,
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
                     }
                 });
@@ -222,7 +228,7 @@ public class StatusCategory extends f.e_2 {
         // 101 is handled separately from the permission result code 100, which comes through
         // onRequestPermissionsResult.
         if (requestCode == 101) {
-            b0.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
     }
 }

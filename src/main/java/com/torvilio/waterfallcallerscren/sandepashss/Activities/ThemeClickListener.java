@@ -30,7 +30,7 @@ public class ThemeClickListener implements View.OnClickListener {
             editor.putString("vid", adapter.items.get(position).videoUrl);
             editor.apply();
 
-            adapter.new CheckValidThemeURL().execute(adapter.items.get(position).videoUrl);
+            adapter.new ImageDownloadTask().execute(adapter.items.get(position).videoUrl);
         } else {
             // Already downloaded: the stored videoUrl becomes "onlineTheme_url", which
             // ThemeSettings_Online passes to setVideoPath.
@@ -40,7 +40,7 @@ public class ThemeClickListener implements View.OnClickListener {
             editor.putString("img", adapter.items.get(position).imageUrl);
             editor.apply();
 
-            SelectThemeActivity.openNextScreen(adapter.activity);
+            SelectThemeActivity.openNextScreen((SelectThemeActivity) adapter.activity);
         }
     }
 

@@ -1,12 +1,16 @@
 package com.torvilio.waterfallcallerscren.sandepashss.roomdb;
 
-import f1.h_2;
+import androidx.room.Database;
+import androidx.room.RoomDatabase;
 
-import dao.ItemDao;
+import database.CardItem;
+import database.ItemDao;
+import database.ThemeItem;
 
 /**
  * Abstract database exposing the item DAO; AppDatabase_Impl supplies the implementation.
  */
-public abstract class AppDatabase  extends h_2 {
-    public abstract ItemDao getDao();
+@Database(entities = {ThemeItem.class, CardItem.class}, version = 1)
+public abstract class AppDatabase  extends RoomDatabase {
+    public abstract ItemDao itemDao();
 }
