@@ -3,6 +3,8 @@ package app.ui.callbacks;
 import android.app.Dialog;
 import android.view.View;
 
+import androidx.core.app.ActivityCompat;
+
 import com.torvilio.waterfallcallerscren.sandepashss.Activities.HomePage_Color;
 
 public class RequestPermissionsListener implements View.OnClickListener {
@@ -20,7 +22,7 @@ public class RequestPermissionsListener implements View.OnClickListener {
         dialog.dismiss();
         // Asks for storage and phone permissions in one request. The answer comes back to the
         // activity's permission result handler with request code 0.
-        a0.b_2.b(activity,
+        ActivityCompat.requestPermissions(activity,
                 new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
                         "android.permission.CALL_PHONE", "android.permission.READ_PHONE_STATE"}, 0);
     }

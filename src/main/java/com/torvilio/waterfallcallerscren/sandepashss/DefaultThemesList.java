@@ -17,13 +17,13 @@ import ui.ThemeGridAdapter;
 import com.torvilio.waterfallcallerscren.sandepashss.Activities.HomePage_Color;
 import com.torvilio.waterfallcallerscren.sandepashss.Activities.Select_Category;
 
-import f.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * A grid of built-in themes. Picking one opens ThemeSettings_Color, and More Themes opens
  * Select_Category only when online.
  */
-public class DefaultThemesList extends e_2 {
+public class DefaultThemesList extends AppCompatActivity {
 
     /**
      * This is static, so it outlives this activity's finish(). It holds the last clicked grid
@@ -38,7 +38,7 @@ public class DefaultThemesList extends e_2 {
 
     @Override
     public void onBackPressed() {
-        BackNavigation.onBack();
+        super.onBackPressed();
         // 67108864 and 536870912 are FLAG_ACTIVITY_CLEAR_TOP and FLAG_ACTIVITY_SINGLE_TOP, so an
         // existing HomePage_Color is reused rather than stacked again.
         startActivity(new Intent(getApplicationContext(), HomePage_Color.class).addFlags(67108864).addFlags(536870912));

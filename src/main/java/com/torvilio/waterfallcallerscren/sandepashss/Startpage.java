@@ -8,12 +8,14 @@ import android.widget.RelativeLayout;
 
 import com.torvilio.waterfallcallerscren.sandepashss.Activities.HomePage_Color;
 
-import f.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class Startpage extends e_2 {
+import utils.NetworkHelper;
+
+public class Startpage extends AppCompatActivity {
     @Override
     public void onBackPressed() {
-        BackNavigation.onBack();
+        super.onBackPressed();
         // Unlike DefaultThemesList, no finish() follows, so this activity is not closed here.
         startActivity(new Intent(getApplicationContext(), HomePage_Color.class).addFlags(67108864).addFlags(536870912));
     }
@@ -30,10 +32,8 @@ public class Startpage extends e_2 {
                 Startpage.this.startActivity(new Intent(Startpage.this.getApplicationContext(), DefaultThemesList.class).addFlags(67108864).addFlags(536870912));
             }
         });
-        // This runs on every onCreate, including recreation after a configuration change. context
-        // is set before init() is called.
-        core.AppGlobals.context = getApplicationContext();
-        core.AppGlobals.instance.init();
+        // This runs on every onCreate, including recreation after a configuration change.
+        NetworkHelper.init(getApplicationContext());
     }
 
     @Override

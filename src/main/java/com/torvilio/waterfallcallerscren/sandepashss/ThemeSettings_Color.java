@@ -18,6 +18,8 @@ import android.widget.VideoView;
 import com.torvilio.waterfallcallerscren.sandepashss.Activities.ThemeApplied;
 import com.torvilio.waterfallcallerscren.sandepashss.utils_color.RoundCorner_color;
 
+import utils.AppPrefs;
+
 /**
  * Plays the selected theme's video as a looping preview and saves it as the caller theme when the
  * setTheme button is tapped.
@@ -69,9 +71,11 @@ public class ThemeSettings_Color extends Activity implements MediaPlayer.OnCompl
                 else {
 
                     // This is the same resource URI the preview plays, built from
-                    // DefaultThemesList.currentPosition, so the applied theme matches what was
-                    // shown.
-                    prefsEditor.putString( "videouri", "android.resource://" + getPackageName() +"/" + DefaultThemesList.videos[DefaultThemesList.currentPosition]);
+                    // DefaultThemesList.selectedPosition, so the applied theme matches what was
+                    // shown. As ThemeSettings_Online does, it goes under "videouri" and under
+                    // "ActualTheme_url" in AppPrefs, which the call screen plays.
+                    prefsEditor.putString( "videouri", "android.resource://" + getPackageName() +"/" + DefaultThemesList.themeResources[DefaultThemesList.selectedPosition]);
+                    AppPrefs.getInstance().putString(this, "ActualTheme_url", "android.resource://" + getPackageName() + "/" + DefaultThemesList.themeResources[DefaultThemesList.selectedPosition]);
                     // commit writes synchronously, so the value is stored before ThemeApplied
                     // starts.
                     prefsEditor.commit();
@@ -124,7 +128,7 @@ public class ThemeSettings_Color extends Activity implements MediaPlayer.OnCompl
         numberView.setTypeface(typefaceBold);
 
         // Loop the preview video of the selected theme
-        this.videoView.setVideoPath("android.resource://" + getPackageName() + "/" + DefaultThemesList.videos[DefaultThemesList.currentPosition]);
+        this.videoView.setVideoPath("android.resource://" + getPackageName() + "/" + DefaultThemesList.themeResources[DefaultThemesList.selectedPosition]);
         this.videoView.start();
         this.videoView.setOnCompletionListener(this);
         AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce);

@@ -12,7 +12,11 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.ui.callbacks.BackClickListener;
 import app.ui.callbacks.CancelDialogListener;
@@ -26,7 +30,7 @@ import com.torvilio.waterfallcallerscren.sandepashss.R;
  * Asks the user to make this app the default dialer. Once it is, and the storage and contacts
  * permissions are granted, the next button continues to Select_Category.
  */
-public class DefaultPermissionAct extends f.e_2 {
+public class DefaultPermissionAct extends AppCompatActivity {
     public TelecomManager telecomManager ;
     /**
      * Request code matched in onRequestPermissionsResult.
@@ -38,7 +42,7 @@ public class DefaultPermissionAct extends f.e_2 {
     public ImageView finishedIcon;
     @Override
     public void onBackPressed() {
-        r.b();
+        super.onBackPressed();
         Intent intent = new Intent(this, HomePage_Color.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -90,7 +94,7 @@ public class DefaultPermissionAct extends f.e_2 {
                     }
                     // The cards are first set to the not-default state; onResume corrects them
                     // once the system prompt closes.
-                    defaultThemeCard.setCardBackgroundColor(b0.a_2.c_2.a(DefaultPermissionAct.this ,R.color.color4));
+                    defaultThemeCard.setCardBackgroundColor(ContextCompat.getColor(DefaultPermissionAct.this ,R.color.color4));
                     finishedIcon.setVisibility(View.GONE);
                     permissionCard.setVisibility(View.VISIBLE);
                 }
@@ -99,7 +103,7 @@ public class DefaultPermissionAct extends f.e_2 {
                     finishedIcon.setVisibility(View.VISIBLE);
                     permissionCard.setVisibility(View.GONE);
                     permissionCard.setCardBackgroundColor(getResources().getColor(R.color.white));
-                    defaultThemeCard.setCardBackgroundColor(b0.a_2.c_2.a(DefaultPermissionAct.this ,R.color.colorPrimaryDark));
+                    defaultThemeCard.setCardBackgroundColor(ContextCompat.getColor(DefaultPermissionAct.this ,R.color.colorPrimaryDark));
                 }
             }
         });
@@ -110,9 +114,9 @@ public class DefaultPermissionAct extends f.e_2 {
                 // The tap does nothing unless the app is the default dialer and all three
                 // permissions are already granted.
                 if (getPackageName().equals(telecomManager.getDefaultDialerPackage())) {
-                    boolean write_permission = (b0.a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
-                    boolean read_permission = (b0.a_2.a(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
-                    boolean contacts_permission = (b0.a_2.a(getApplicationContext(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED);
+                    boolean write_permission = (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
+                    boolean read_permission = (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
+                    boolean contacts_permission = (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED);
 
                     if (write_permission && read_permission && contacts_permission) {
                         Intent mainIntent = new Intent(getApplicationContext(), Select_Category.class);
@@ -140,7 +144,7 @@ public class DefaultPermissionAct extends f.e_2 {
         // Both system prompts return through here, so this is where the cards reflect the user's
         // choice.
         if (!getPackageName().equals(telecomManager.getDefaultDialerPackage())) {
-            defaultThemeCard.setCardBackgroundColor(b0.a_2.c_2.a(DefaultPermissionAct.this ,R.color.color4));
+            defaultThemeCard.setCardBackgroundColor(ContextCompat.getColor(DefaultPermissionAct.this ,R.color.color4));
             finishedIcon.setVisibility(View.GONE);
             permissionCard.setVisibility(View.VISIBLE);
         }
@@ -148,7 +152,7 @@ public class DefaultPermissionAct extends f.e_2 {
             finishedIcon.setVisibility(View.VISIBLE);
             permissionCard.setVisibility(View.GONE);
             permissionCard.setCardBackgroundColor(getResources().getColor(R.color.white));
-            defaultThemeCard.setCardBackgroundColor(b0.a_2.c_2.a(DefaultPermissionAct.this ,R.color.colorPrimaryDark));
+            defaultThemeCard.setCardBackgroundColor(ContextCompat.getColor(DefaultPermissionAct.this ,R.color.colorPrimaryDark));
         }
 
     }
@@ -167,23 +171,21 @@ public class DefaultPermissionAct extends f.e_2 {
 
                 if (!write_permission || !read_permission || !storagePermission) {
                     // Any denial shows a dialog whose buttons open app settings or cancel.
-                    androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(DefaultPermissionAct.this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(DefaultPermissionAct.this);
                     String title = "Need Permissions";
                     String text = "This app needs Storage permission to fetch pictures of You. \n\nYou can grant them in app settings.";
 
-                    builder.a.d = title;
-                    builder.a.f = text;
+                    builder.setTitle(title);
+                    builder.setMessage(text);
                     String settings = "GOTO SETTINGS";
                     String cancel = "Cancel";
                     OpenSettingsListener click = new OpenSettingsListener(DefaultPermissionAct.this);
 
-                    builder.a.g = settings;
-                    builder.a.h = click;
+                    builder.setPositiveButton(settings, click);
                     CancelDialogListener clickCancel = new CancelDialogListener(DefaultPermissionAct.this);
 
-                    builder.a.i = cancel;
-                    builder.a.j = clickCancel;
-                    builder.b();
+                    builder.setNegativeButton(cancel, clickCancel);
+                    builder.show();
 
                 }
             }
@@ -201,11 +203,11 @@ public class DefaultPermissionAct extends f.e_2 {
                     // If the check on any of the three permissions passes, write and read are
                     // requested again under 222, so this handler can run repeatedly. Otherwise
                     // AppHelper.handleDeniedPermissions takes over.
-                    if (a0.b_2.b_3.c(DefaultPermissionAct.this, Manifest.permission.READ_EXTERNAL_STORAGE) ||
-                            a0.b_2.b_3.c(DefaultPermissionAct.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ||
-                            a0.b_2.b_3.c(DefaultPermissionAct.this, Manifest.permission.READ_CONTACTS)) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(DefaultPermissionAct.this, Manifest.permission.READ_EXTERNAL_STORAGE) ||
+                            ActivityCompat.shouldShowRequestPermissionRationale(DefaultPermissionAct.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ||
+                            ActivityCompat.shouldShowRequestPermissionRationale(DefaultPermissionAct.this, Manifest.permission.READ_CONTACTS)) {
 
-                        a0.b_2.b(DefaultPermissionAct.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE
+                        ActivityCompat.requestPermissions(DefaultPermissionAct.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE
                                 , Manifest.permission.READ_EXTERNAL_STORAGE}, 222);
 
                     } else {

@@ -14,22 +14,26 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import helpers.AppPrefs;
+import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.torvilio.waterfallcallerscren.sandepashss.R;
-
-import i2.l_2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import utils.AppPrefs;
+
 /**
  * Shows the chosen greeting card and shares it.
  */
-public class DisplayCard extends f.e_2 {
+public class DisplayCard extends AppCompatActivity {
     public AdView adView;
     public Uri cardUri;
     public Bitmap cardBitmap;
@@ -40,20 +44,20 @@ public class DisplayCard extends f.e_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_display_card);
 
-        l_2.a(this, new m2.b_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(m2.a_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
 
             }
         });
 
         adView = (AdView)findViewById(R.id.adView);
 
-        i2.e_2.a_2 builder = new i2.e_2.a_2();
+        AdRequest.Builder builder = new AdRequest.Builder();
 
-        i2.e_2 adRequest = new i2.e_2(builder);
+        AdRequest adRequest = builder.build();
 
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         PreferenceManager.getDefaultSharedPreferences(this);
 

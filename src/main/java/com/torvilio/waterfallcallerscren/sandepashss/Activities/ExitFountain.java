@@ -10,10 +10,11 @@ import android.widget.LinearLayout;
 import app.ui.callbacks.OpenHomeListener;
 import app.ui.callbacks.OpenLastPageListener;
 
-import helpers.AdController;
 import helpers.AppHelper;
 
 import com.torvilio.waterfallcallerscren.sandepashss.R;
+
+import utils.NetworkHelper;
 
 /**
  * Exit confirmation screen, with an optional ad layout.
@@ -29,13 +30,13 @@ public class ExitFountain extends Activity {
         setContentView(R.layout.exit);
         recyclerLayout=(LinearLayout)findViewById(R.id.recyclerView_layout);
 
-        // The context must be set before shouldShowAds is called.
-        AdController.context = getApplicationContext();
-        AdController adController = AdController.instance;
-        if (adController.shouldShowAds()) {
+        // The context must be set before isConnected is called.
+        NetworkHelper.context = getApplicationContext();
+        NetworkHelper adController = NetworkHelper.instance;
+        if (adController.isConnected()) {
 
-            AdController.context = getApplicationContext();
-            if(adController.shouldShowAds()){
+            NetworkHelper.context = getApplicationContext();
+            if(adController.isConnected()){
 
 
                 try {

@@ -15,7 +15,9 @@ import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.ui.callbacks.DismissDialogListener;
 import app.ui.callbacks.HomeAdCallback;
@@ -24,10 +26,15 @@ import app.ui.callbacks.HomeCancelListener;
 import app.ui.callbacks.HomeSettingsListener;
 import app.ui.callbacks.RequestPermissionsListener;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.torvilio.waterfallcallerscren.sandepashss.R;
 
-import utils.PermissionHelper;
+import helpers.AppHelper;
 
 /**
  * Home screen with four entries (themes, status, flash, settings). Each entry opens its screen
@@ -46,7 +53,7 @@ public class HomePage_Color extends Activity {
     public SharedPreferences.Editor prefsEditor;
     public Animation clickAnimation;
     public AdView bannerAd;
-    public q2.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public static final int baseValue = 0;
 
@@ -70,14 +77,14 @@ public class HomePage_Color extends Activity {
         setContentView(R.layout.activity_home_page__color);
 
         // The callback body is empty, so nothing here reacts to its result.
-        i2.l_2.a(this, new m2.b_2() {
-            public void a(m2.a_2 status) {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
+            public void onInitializationComplete(InitializationStatus status) {
             }
         });
         bannerAd = findViewById(R.id.adView);
-        i2.e_2.a_2 aBuilder = new i2.e_2.a_2();
-        i2.e_2 aRequest = new i2.e_2(aBuilder);
-        bannerAd.a(aRequest);
+        AdRequest.Builder aBuilder = new AdRequest.Builder();
+        AdRequest aRequest = aBuilder.build();
+        bannerAd.loadAd(aRequest);
 
         getSharedPreferences("permissionStatus", 0);
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -166,10 +173,10 @@ public class HomePage_Color extends Activity {
             public void onClick(View view) {
                 HomePage_Color.this.statusLayout.startAnimation(HomePage_Color.this.clickAnimation);
                 if (HomePage_Color.this.hasAllPermissions()) {
-                    // When interstitialAd is set, its d call runs instead of starting
+                    // When interstitialAd is set, its show call runs instead of starting
                     // StatusCategory, and this activity is not finished on that path.
                     if (interstitialAd != null) {
-                        interstitialAd.d(HomePage_Color.this);
+                        interstitialAd.show(HomePage_Color.this);
                     } else {
                         Intent intent = new Intent(HomePage_Color.this.getApplicationContext(), StatusCategory.class);
                         intent.addFlags(536870912);
@@ -230,32 +237,28 @@ public class HomePage_Color extends Activity {
             if (allGranted) {
                 openDefaultPermissionScreen();
             } else {
-                // If the c check passes for any of the three permissions, a dialog offers to ask
-                // again. Otherwise only a long toast is shown.
+                // If the rationale check passes for any of the three permissions, a dialog offers to
+                // ask again. Otherwise only a long toast is shown.
                 String permission = permissions[0];
-                int compatFlag = a0.b_2.b;
-                if (a0.b_2.b_3.c(this, permission) || a0.b_2.b_3.c(this, permissions[1]) || a0.b_2.b_3.c(this, permissions[2])) {
-                    androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
-                    AlertController.b_2 params = builder.a;
-                    params.d = "Need Multiple Permissions";
-                    params.f = "This app needs Storage , Contacts   permissions.";
-                    params.g = "Grant";
-                    params.h = new DialogInterface.OnClickListener() {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission) || ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[1]) || ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[2])) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                    builder.setTitle("Need Multiple Permissions");
+                    builder.setMessage("This app needs Storage , Contacts   permissions.");
+                    builder.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialogInterface, int which) {
                             dialogInterface.cancel();
                             HomePage_Color splashScreen = HomePage_Color.this;
                             // Asks again under code 100, so the answer comes back into this same
                             // method.
-                            a0.b_2.b(splashScreen, HomePage_Color.this.permissions, 100);
+                            ActivityCompat.requestPermissions(splashScreen, HomePage_Color.this.permissions, 100);
                         }
-                    };
-                    params.i = "Cancel";
-                    params.j = new DialogInterface.OnClickListener() {
+                    });
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialogInterface, int which) {
                             dialogInterface.cancel();
                         }
-                    };
-                    builder.b();
+                    });
+                    builder.show();
                 } else {
                     Toast.makeText(this, "Unable to get Permission", 1).show();
                 }
@@ -271,32 +274,28 @@ public class HomePage_Color extends Activity {
                 granted = false;
             }
             if (!firstGranted || !secondGranted || !thirdGranted || !granted) {
-                androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
-                AlertController.b_2 params = builder.a;
-                params.d = "Need Permissions";
-                params.f = "This app needs Storage permission to fetch pictures of You. \n\nYou can grant them in app settings.";
-                params.g = "GOTO SETTINGS";
-                params.h = new HomeSettingsListener(this);
-                params.i = "Cancel";
-                params.j = new HomeCancelListener(this);
-                builder.b();
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle("Need Permissions");
+                builder.setMessage("This app needs Storage permission to fetch pictures of You. \n\nYou can grant them in app settings.");
+                builder.setPositiveButton("GOTO SETTINGS", new HomeSettingsListener(this));
+                builder.setNegativeButton("Cancel", new HomeCancelListener(this));
+                builder.show();
             }
         }
         // Code 222: a denial of either of the first two results asks again for the two storage
-        // permissions. This happens only when the c check passes for any of four permissions;
-        // otherwise PermissionHelper.onPermissionsDenied handles it.
+        // permissions. This happens only when the rationale check passes for any of four
+        // permissions; otherwise AppHelper.handleDeniedPermissions handles it.
         if (requestCode == 222 && grantResults.length > 0) {
             boolean firstGranted = grantResults[0] == 0;
             if (grantResults[1] != 0) {
                 granted = false;
             }
             if (!firstGranted || !granted) {
-                int compatFlag = a0.b_2.b;
-                if (a0.b_2.b_3.c(this, "android.permission.READ_EXTERNAL_STORAGE") || a0.b_2.b_3.c(this, "android.permission.WRITE_EXTERNAL_STORAGE") || a0.b_2.b_3.c(this, "android.permission.CALL_PHONE") || a0.b_2.b_3.c(this, "android.permission.READ_PHONE_STATE")) {
-                    a0.b_2.b(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 222);
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE") || ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE") || ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CALL_PHONE") || ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_PHONE_STATE")) {
+                    ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 222);
                     return;
                 }
-                PermissionHelper.onPermissionsDenied(this);
+                AppHelper.handleDeniedPermissions(this);
             }
         }
     }
@@ -307,10 +306,10 @@ public class HomePage_Color extends Activity {
      */
     public void onStart() {
         super.onStart();
-        i2.l_2.a(this, new HomeAdCallback(this));
-        i2.e_2.a_2 builder = new i2.e_2.a_2();
-        i2.e_2 request = new i2.e_2(builder);
-        q2.a_2.a(this, getResources().getString(R.string.adMobFull1), request, new HomeAdLoader(this));
+        MobileAds.initialize(this, new HomeAdCallback(this));
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest request = builder.build();
+        InterstitialAd.load(this, getResources().getString(R.string.adMobFull1), request, new HomeAdLoader(this));
     }
 
     /**
@@ -324,7 +323,7 @@ public class HomePage_Color extends Activity {
      * All four checks must return 0 (granted); a single denied permission makes this false.
      */
     public boolean hasAllPermissions() {
-        return b0.a_2.a(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && b0.a_2.a(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0 && b0.a_2.a(getApplicationContext(), "android.permission.CALL_PHONE") == 0 && b0.a_2.a(getApplicationContext(), "android.permission.READ_PHONE_STATE") == 0;
+        return ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.CALL_PHONE") == 0 && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_PHONE_STATE") == 0;
     }
 
 
@@ -341,7 +340,7 @@ public class HomePage_Color extends Activity {
         super.onActivityResult(requestCode, resultCode, intent);
 
         // Code 101 only rechecks permissions[0]; the other entries are not considered here.
-        if (requestCode == 101 && b0.a_2.a(this, permissions[0]) == 0) {
+        if (requestCode == 101 && ContextCompat.checkSelfPermission(this, permissions[0]) == 0) {
             openDefaultPermissionScreen();
         }
     }

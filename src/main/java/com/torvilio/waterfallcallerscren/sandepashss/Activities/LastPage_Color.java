@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.torvilio.waterfallcallerscren.sandepashss.R;
 
 import java.util.Objects;
@@ -19,13 +21,13 @@ import utils.AdHelper;
 /**
  * Rating page. Back always returns to HomePage_Color, reusing an existing instance.
  */
-public class LastPage_Color extends f.e_2 {
+public class LastPage_Color extends AppCompatActivity {
     public RatingBar ratingBar;
     public TextView thankYouText;
     public AdHelper adHelper = new AdHelper();
 
     public void onBackPressed() {
-        r.b();
+        super.onBackPressed();
         startActivity(new Intent(this, HomePage_Color.class).addFlags(67108864).addFlags(536870912));
         finish();
     }

@@ -4,16 +4,18 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.torvilio.waterfallcallerscren.sandepashss.R;
 
 /**
  * Shows the policy page in a WebView. Back goes to SettingActivity_Color instead of only closing.
  */
-public class PrivacyPolicy extends f.e_2 {
+public class PrivacyPolicy extends AppCompatActivity {
     public WebView webView;
 
     public void onBackPressed() {
-        r.b();
+        super.onBackPressed();
         Intent intent = new Intent(getApplicationContext(), SettingActivity_Color.class);
         intent.addFlags(67108864);
         intent.addFlags(536870912);

@@ -17,13 +17,13 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.torvilio.waterfallcallerscren.sandepashss.R;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Settings screen with a vibrate switch stored in "MyPrefs", share, previews and privacy policy.
  * Each pair of ids (sharerl/share, previewsrl/previews, policyrl/policy) performs the same action.
  */
-public class SettingActivity_Color extends BaseActivity {
+public class SettingActivity_Color extends AppCompatActivity {
     public ImageView vibrateImage;
     public SharedPreferences.Editor prefsEditor;
     public SharedPreferences prefs;
@@ -32,9 +32,9 @@ public class SettingActivity_Color extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Back always goes to HomePage_Color after the interstitial. CLEAR_TOP with SINGLE_TOP
-        // reuses an existing instance.
-        InterstitialAds.show();
+        // Back always goes to HomePage_Color. CLEAR_TOP with SINGLE_TOP reuses an existing
+        // instance.
+        super.onBackPressed();
         Intent intent = new Intent(getApplicationContext(), HomePage_Color.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

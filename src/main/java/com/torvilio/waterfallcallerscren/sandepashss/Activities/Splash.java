@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import helpers.AppHelper;
 import helpers.SplashHolder;
 
 import com.torvilio.waterfallcallerscren.sandepashss.R;
@@ -30,7 +31,7 @@ import styling.ViewStyler;
 import splash.SplashConfig;
 import splash.ThemeClickCallback;
 import touch.ThemeTouchListener;
-import network.NetworkHelper;
+import utils.NetworkHelper;
 
 /**
  * Launch screen. It wakes the device, shows over the lock screen and builds the shared
@@ -201,9 +202,9 @@ public class Splash extends Activity {
             config.rootLayout.setOrientation(1);
         }
 
-        // The root layout is kept in SplashHolder, so it remains reachable after this activity
-        // finishes.
-        SplashHolder.rootView = config.rootLayout;
+        // The root layout is kept in AppHelper.adLayout, so it remains reachable after this
+        // activity finishes.
+        AppHelper.adLayout = config.rootLayout;
 
         // Created on the main thread in onCreate, so the Runnable runs there after 3000 ms.
         new Handler().postDelayed(new Runnable() {

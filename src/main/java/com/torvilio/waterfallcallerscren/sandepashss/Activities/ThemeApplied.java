@@ -1,7 +1,5 @@
 package com.torvilio.waterfallcallerscren.sandepashss.Activities;
 
-import a5.u_2;
-
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -10,16 +8,21 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.google.android.gms.ads.AdView;
-import com.torvilio.waterfallcallerscren.sandepashss.R;
+import androidx.appcompat.app.AppCompatActivity;
 
-import i2.l_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.squareup.picasso.Picasso;
+import com.torvilio.waterfallcallerscren.sandepashss.R;
 
 import java.io.File;
 
 import utils.AppPrefs;
 
-public class ThemeApplied extends f.e_2 {
+public class ThemeApplied extends AppCompatActivity {
 
     public SharedPreferences prefs;
     public ImageView themeImage;
@@ -31,7 +34,7 @@ public class ThemeApplied extends f.e_2 {
      */
     @Override
     public void onBackPressed() {
-        BackPressHandler.handle();
+        super.onBackPressed();
         startActivity(new Intent(getApplicationContext(), SelectThemeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
         finish();
     }
@@ -42,10 +45,10 @@ public class ThemeApplied extends f.e_2 {
         setContentView(R.layout.activity_theme_applied);
 
 
-        l_2.a(
-                this, new m2.b_2() {
+        MobileAds.initialize(
+                this, new OnInitializationCompleteListener() {
                     @Override
-                    public void a(m2.a_2 initializationStatus) {
+                    public void onInitializationComplete(InitializationStatus initializationStatus) {
 
                     }
 
@@ -53,9 +56,9 @@ public class ThemeApplied extends f.e_2 {
         );
 
         adView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
-        i2.e_2.a_2 newsad = new i2.e_2.a_2();
-        i2.e_2 adRequest = new i2.e_2(newsad);
-        adView.a(adRequest);
+        AdRequest.Builder newsad = new AdRequest.Builder();
+        AdRequest adRequest = newsad.build();
+        adView.loadAd(adRequest);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         prefs.getString("categoryID", "");
@@ -72,8 +75,8 @@ public class ThemeApplied extends f.e_2 {
             String imgPath = prefs.getString("img", "");
             // Uri.fromFile expects a filesystem path, so "img" must hold a path and not a web URL.
             Uri imageURI = Uri.fromFile(new File(imgPath));
-            u_2.d().e(imageURI)
-                    .a(themeImage, null);
+            Picasso.get().load(imageURI)
+                    .into(themeImage, null);
         }
 
         findViewById(R.id.next).setOnClickListener(

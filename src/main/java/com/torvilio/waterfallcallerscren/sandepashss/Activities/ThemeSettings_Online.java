@@ -18,6 +18,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.torvilio.waterfallcallerscren.sandepashss.ImageTouchSlider;
 import com.torvilio.waterfallcallerscren.sandepashss.ImageTouchSliderendca;
 import com.torvilio.waterfallcallerscren.sandepashss.R;
@@ -25,7 +27,7 @@ import com.torvilio.waterfallcallerscren.sandepashss.utils_color.RoundCorner_col
 
 import utils.AppPrefs;
 
-public class ThemeSettings_Online extends f.e_2 implements MediaPlayer.OnCompletionListener, View.OnClickListener {
+public class ThemeSettings_Online extends AppCompatActivity implements MediaPlayer.OnCompletionListener, View.OnClickListener {
     public TextView nameView, numberView;
     public ImageTouchSlider slider;
     public ImageTouchSliderendca sliderToEnd;
@@ -35,7 +37,7 @@ public class ThemeSettings_Online extends f.e_2 implements MediaPlayer.OnComplet
     public SharedPreferences.Editor editor;
     public VideoView videoView;
     /**
-     * Unlike the other screens, this one does not call BackPressHandler.handle() before
+     * Unlike the other screens, this one does not call super.onBackPressed() before
      * navigating.
      */
     @Override
