@@ -12,20 +12,25 @@ import h3.i8;
 import h3.lp0;
 import h3.oi0;
 import h3.rp0;
-import h3.rs;
 import h3.ug0;
 import h3.un;
-import h3.wo;
 import h3.xr1;
 import h3.yl0;
 import h3.yr1;
 
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.internal.http2.ErrorCode;
+import okio.Buffer;
+import okio.BufferedSource;
 import p2.c0_2;
+import sdk.FlagStore;
+import sdk.Flags;
 
 /**
  * Holds ad error mapping, Opus and MPEG-TS header helpers, and a PushObserver whose boolean
@@ -87,9 +92,9 @@ public final class PushObserverImpl implements PushObserver, bs0, d72, yr1, s2.d
                     str = "The ad can not be shown when app is not in foreground.";
                     break;
                 case 13:
-                    // Code 13's message depends on the rs.g5 flag: a positive value reports it as
+                    // Code 13's message depends on the Flags.g5 flag: a positive value reports it as
                     // no fill.
-                    if (wo.d.c.a(rs.g5).intValue() > 0) {
+                    if (FlagStore.instance.reader.read(Flags.g5).intValue() > 0) {
                         str = "No fill.";
                         break;
                     } else {
@@ -136,9 +141,9 @@ public final class PushObserverImpl implements PushObserver, bs0, d72, yr1, s2.d
                 errorCode = 1;
                 break;
             case 13:
-                // This must agree with the message chosen above: a positive rs.g5 gives 3, the
+                // This must agree with the message chosen above: a positive Flags.g5 gives 3, the
                 // no-fill code, otherwise 9.
-                if (wo.d.c.a(rs.g5).intValue() <= 0) {
+                if (FlagStore.instance.reader.read(Flags.g5).intValue() <= 0) {
                     errorCode = 9;
                 } else {
                     errorCode = 3;
@@ -237,14 +242,14 @@ public final class PushObserverImpl implements PushObserver, bs0, d72, yr1, s2.d
     }
 
     /**
-     * When rs.c5 is positive, code 8 returns cause unchanged, which may be null. Every other code
+     * When Flags.c5 is positive, code 8 returns cause unchanged, which may be null. Every other code
      * is mapped normally.
      */
     public static un resolveErrorCode(int code, un cause) {
         if (code == 0) {
             throw null;
         }
-        if (code == 8 && wo.d.c.a(rs.c5).intValue() > 0) {
+        if (code == 8 && FlagStore.instance.reader.read(Flags.c5).intValue() > 0) {
             return cause;
         }
         return createAdError(code, null, cause);
@@ -286,8 +291,8 @@ public final class PushObserverImpl implements PushObserver, bs0, d72, yr1, s2.d
                 adError.o = null;
             }
         }
-        // The response is attached only when rs.f5 is on and a response was passed.
-        if (wo.d.c.a(rs.f5).booleanValue() && response != null) {
+        // The response is attached only when Flags.f5 is on and a response was passed.
+        if (FlagStore.instance.reader.read(Flags.f5).booleanValue() && response != null) {
             adError.p = new lp0(response.d, "", response, response.c);
         }
         return adError;
@@ -357,30 +362,30 @@ public final class PushObserverImpl implements PushObserver, bs0, d72, yr1, s2.d
     }
 
     /**
-     * Every push is answered with true. Only byteCount is passed on, to k, and source must be an
-     * i7.f_2.
+     * Every push is answered with true. Only byteCount is passed on, to skip, and source must be an
+     * okio.Buffer.
      */
     @Override // http2.PushObserver
-    public boolean onData(int streamId, i7.i_2 source, int byteCount, boolean last) {
-        i6.e_2.j(source, "source");
-        ((i7.f_2) source).k(byteCount);
+    public boolean onData(int streamId, BufferedSource source, int byteCount, boolean last) throws IOException {
+        Intrinsics.checkNotNullParameter(source, "source");
+        ((Buffer) source).skip(byteCount);
         return true;
     }
 
     @Override // http2.PushObserver
     public boolean onHeaders(int streamId, List responseHeaders, boolean last) {
-        i6.e_2.j(responseHeaders, "responseHeaders");
+        Intrinsics.checkNotNullParameter(responseHeaders, "responseHeaders");
         return true;
     }
 
     @Override // http2.PushObserver
-    public void onReset(int streamId, b_2 errorCode) {
-        i6.e_2.j(errorCode, "errorCode");
+    public void onReset(int streamId, ErrorCode errorCode) {
+        Intrinsics.checkNotNullParameter(errorCode, "errorCode");
     }
 
     @Override // http2.PushObserver
     public boolean onRequest(int streamId, List requestHeaders) {
-        i6.e_2.j(requestHeaders, "requestHeaders");
+        Intrinsics.checkNotNullParameter(requestHeaders, "requestHeaders");
         return true;
     }
 

@@ -1,5 +1,7 @@
 package http2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Settings {
     // One bit per setting id that has a value.
     public int presentMask;
@@ -9,7 +11,7 @@ public final class Settings {
      * Only ids present in other overwrite values here. Absent ones keep this object's value.
      */
     public final void merge(Settings other) {
-        i6.e_2.j(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
         for (int i = 0; i < 10; i++) {
             if ((other.presentMask & (1 << i)) != 0) {
                 set(i, other.values[i]);

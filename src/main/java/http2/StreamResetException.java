@@ -2,13 +2,16 @@ package http2;
 
 import java.io.IOException;
 
-public final class StreamResetException extends IOException {
-    public final b_2 errorCode;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.internal.http2.ErrorCode;
 
-    public StreamResetException(b_2 errorCode) {
+public final class StreamResetException extends IOException {
+    public final ErrorCode errorCode;
+
+    public StreamResetException(ErrorCode errorCode) {
         // super must run first, so the message is built before errorCode is checked.
         super("stream was reset: " + errorCode);
-        i6.e_2.j(errorCode, "errorCode");
+        Intrinsics.checkNotNullParameter(errorCode, "errorCode");
         this.errorCode = errorCode;
     }
 }

@@ -2,33 +2,31 @@ package app.util;
 
 import android.telecom.Call;
 
-import androidx.appcompat.widget.c0_2;
+import com.google.crypto.tink.Catalogue;
+import com.google.crypto.tink.CleartextKeysetHandle;
+import com.google.crypto.tink.KeysetHandle;
+import com.google.crypto.tink.Registry;
+import com.google.crypto.tink.config.TinkConfig;
+import com.google.crypto.tink.proto.KeyTypeEntry;
+import com.google.crypto.tink.proto.Keyset;
+import com.google.crypto.tink.subtle.Base64;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.security.GeneralSecurityException;
-import java.util.Objects;
 
-import logging.Logger;
 import sdk.FlagStore;
 import sdk.Flags;
-import sdk.KeyRegistry;
-import sdk.KeyTypeConfig;
-import sdk.KeyTypeRecord;
-import sdk.KeysetData;
-import sdk.KeysetLoader;
-import sdk.KeysetParser;
-import sdk.LoadedKeyset;
 import sdk.MethodResolver;
-import sdk.PrimitiveCatalog;
-import sdk.TextCodec;
+import timber.log.Timber;
 
 public class CommonUtils {
 
     /**
      * Once set, later calls return true at once without reloading.
      */
-    public static LoadedKeyset keysetManager;
+    public static KeysetHandle keysetManager;
     public static boolean initializeKeyset(MethodResolver runtime) throws IllegalAccessException, InvocationTargetException {
         if (keysetManager != null) {
             return true;
@@ -55,46 +53,46 @@ public class CommonUtils {
             byte[] decodedKeyset;
             try {
                 // Text that cannot be decoded ends the load with false rather than an exception.
-                decodedKeyset = TextCodec.decode(encodedKeyset, true);
+                decodedKeyset = Base64.decode(encodedKeyset, Base64.URL_SAFE);
             } catch (IllegalArgumentException e) {
                 return false;
             }
 
-            KeysetData keyset = KeysetParser.parse(decodedKeyset);
+            Keyset keyset = Keyset.parseFrom(decodedKeyset);
             // Each entry needs a type, primitive and catalogue name; one blank field aborts with
             // false, though registrations already made for earlier entries stay.
-            for (KeyTypeRecord key : KeyTypeConfig.current.entries()) {
-                if (key.typeUrl().isEmpty()) {
+            for (KeyTypeEntry key : TinkConfig.LATEST.getEntryList()) {
+                if (key.getTypeUrl().isEmpty()) {
                     throw new GeneralSecurityException("Missing type_url.");
                 }
-                if (key.primitiveName().isEmpty()) {
+                if (key.getPrimitiveName().isEmpty()) {
                     throw new GeneralSecurityException("Missing primitive_name.");
                 }
-                if (key.catalogueName().isEmpty()) {
+                if (key.getCatalogueName().isEmpty()) {
                     throw new GeneralSecurityException("Missing catalogue_name.");
                 }
 
                 // The eight built-in catalogue names are skipped; only other catalogues get their
                 // wrapper and key manager registered.
-                if (!key.catalogueName().equals("TinkAead")
-                        && !key.catalogueName().equals("TinkMac")
-                        && !key.catalogueName().equals("TinkHybridDecrypt")
-                        && !key.catalogueName().equals("TinkHybridEncrypt")
-                        && !key.catalogueName().equals("TinkPublicKeySign")
-                        && !key.catalogueName().equals("TinkPublicKeyVerify")
-                        && !key.catalogueName().equals("TinkStreamingAead")
-                        && !key.catalogueName().equals("TinkDeterministicAead")) {
-                    PrimitiveCatalog<?> prim = KeyRegistry.getCatalogue(key.catalogueName());
-                    KeyRegistry.registerWrapper(prim.primitiveWrapper());
-                    KeyRegistry.registerKeyManager(prim.keyManager(), key.keyOptions());
+                if (!key.getCatalogueName().equals("TinkAead")
+                        && !key.getCatalogueName().equals("TinkMac")
+                        && !key.getCatalogueName().equals("TinkHybridDecrypt")
+                        && !key.getCatalogueName().equals("TinkHybridEncrypt")
+                        && !key.getCatalogueName().equals("TinkPublicKeySign")
+                        && !key.getCatalogueName().equals("TinkPublicKeyVerify")
+                        && !key.getCatalogueName().equals("TinkStreamingAead")
+                        && !key.getCatalogueName().equals("TinkDeterministicAead")) {
+                    Catalogue<?> prim = Registry.getCatalogue(key.getCatalogueName());
+                    Registry.registerPrimitiveWrapper(prim.getPrimitiveWrapper());
+                    Registry.registerKeyManager(prim.getKeyManager(key.getTypeUrl(), key.getPrimitiveName(), key.getKeyManagerVersion()), key.getNewKeyAllowed());
                 }
             }
 
             // Cached only after every entry passes; a null load leaves the field empty, so the
             // next call tries again.
-            keysetManager = KeysetLoader.load(keyset);
+            keysetManager = CleartextKeysetHandle.fromKeyset(keyset);
             return keysetManager != null;
-        } catch (GeneralSecurityException e) {
+        } catch (GeneralSecurityException | InvalidProtocolBufferException e) {
             return false;
         }
     }
@@ -146,7 +144,7 @@ public class CommonUtils {
 
 
     /**
-     * Maps a Telecom call state to its name; any other value is logged to every sink and returned
+     * Maps a Telecom call state to its name; any other value is logged to every planted tree and returned
      * as UNKNOWN.
      */
     public static String callStateToString(int state) {
@@ -170,15 +168,10 @@ public class CommonUtils {
             case Call.STATE_DISCONNECTING:
                 return "DISCONNECTING";
             default:
-                // Report the unknown state to every registered log sink
-                String message = c0_2.b("Unknown state ", state);
+                // Report the unknown state to every planted log tree
+                String message = "Unknown state " + state;
                 Object[] args = new Object[0];
-                // Throws NullPointerException when no dispatcher is set, before any sink receives
-                // the message.
-                Objects.requireNonNull((Logger.Dispatcher) Logger.dispatcher);
-                for (Logger.Sink sink : Logger.sinks) {
-                    sink.log(message, args);
-                }
+                Timber.d(message, args);
                 return "UNKNOWN";
         }
     }

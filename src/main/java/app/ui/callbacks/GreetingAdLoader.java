@@ -2,9 +2,13 @@ package app.ui.callbacks;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
 import com.torvilio.waterfallcallerscren.sandepashss.Activities.SelectGreetingActivity;
 
-public class GreetingAdLoader extends q2.b_2 {
+public class GreetingAdLoader extends InterstitialAdLoadCallback {
 
     public final SelectGreetingActivity activity;
 
@@ -13,17 +17,17 @@ public class GreetingAdLoader extends q2.b_2 {
     }
 
     @Override
-    public void a(final i2.j_2 adError) {
-        Log.i("Developer", adError.b);
+    public void onAdFailedToLoad(final LoadAdError adError) {
+        Log.i("Developer", adError.getMessage());
         activity.interstitialAd = null;
     }
 
     @Override
-    public void b(final Object ad) {
+    public void onAdLoaded(final InterstitialAd ad) {
         // The loaded ad is kept on the activity and given DisplayCardAdCallback, which opens
         // DisplayCard once the ad is dismissed.
-        activity.interstitialAd = (q2.a_2) ad;
+        activity.interstitialAd = (InterstitialAd) ad;
         Log.i("Developer", "onAdLoaded");
-        activity.interstitialAd.b(new DisplayCardAdCallback(this));
+        activity.interstitialAd.setFullScreenContentCallback(new DisplayCardAdCallback(this));
     }
 }

@@ -1,16 +1,18 @@
 package app.ui.callbacks;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.torvilio.waterfallcallerscren.sandepashss.Activities.SelectThemeActivity;
 
 /**
  * Empty callback. The activity argument is not kept.
  */
-public class ThemeAdCallback implements m2.b_2 {
+public class ThemeAdCallback implements OnInitializationCompleteListener {
     public ThemeAdCallback(final SelectThemeActivity activity) {
     }
 
     @Override
-    public void a(final m2.a_2 initializationStatus) {
+    public void onInitializationComplete(final InitializationStatus initializationStatus) {
 
     }
 }

@@ -3,9 +3,12 @@ package app.ui.callbacks;
 import android.content.Intent;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 import com.torvilio.waterfallcallerscren.sandepashss.Activities.ThemeSettings_Online;
 
-public class ThemeSettingsAdCallback extends i2.i_2 {
+public class ThemeSettingsAdCallback extends FullScreenContentCallback {
     public final ThemeAdLoader owner;
 
     public ThemeSettingsAdCallback(final ThemeAdLoader owner) {
@@ -13,7 +16,7 @@ public class ThemeSettingsAdCallback extends i2.i_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // The activity's ad reference is cleared on every outcome, so a used ad is never shown
         // again.
         owner.activity.interstitialAd = null;
@@ -25,13 +28,13 @@ public class ThemeSettingsAdCallback extends i2.i_2 {
     }
 
     @Override
-    public void b(final i2.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(final AdError adError) {
         owner.activity.interstitialAd = null;
         Log.d("TAG", "The ad failed to show.");
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         Log.d("TAG", "The ad was shown.");
         owner.activity.interstitialAd = null;
     }

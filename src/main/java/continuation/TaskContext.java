@@ -1,0 +1,7 @@
+package continuation;
+
+/**
+ * The context a {@link Resumable} runs in.
+ */
+public interface TaskContext {
+}

@@ -1,0 +1,11 @@
+// Stand-in for an internal type of the Google Mobile Ads SDK (shrunk name h3.yl0): one of its
+// switch objects, whose int (a) chooses what the object does.
+package h3;
+
+public class yl0 {
+    public final int a;
+
+    public yl0(int a) {
+        this.a = a;
+    }
+}
