@@ -12,8 +12,10 @@ import h3.i8;
 import h3.lp0;
 import h3.oi0;
 import h3.rp0;
+import h3.rs;
 import h3.ug0;
 import h3.un;
+import h3.wo;
 import h3.xr1;
 import h3.yl0;
 import h3.yr1;
@@ -29,8 +31,6 @@ import okhttp3.internal.http2.ErrorCode;
 import okio.Buffer;
 import okio.BufferedSource;
 import p2.c0_2;
-import sdk.FlagStore;
-import sdk.Flags;
 
 /**
  * Holds ad error mapping, Opus and MPEG-TS header helpers, and a PushObserver whose boolean
@@ -92,9 +92,9 @@ public final class PushObserverImpl implements PushObserver, bs0, d72, yr1, s2.d
                     str = "The ad can not be shown when app is not in foreground.";
                     break;
                 case 13:
-                    // Code 13's message depends on the Flags.g5 flag: a positive value reports it as
+                    // Code 13's message depends on the rs.g5 flag: a positive value reports it as
                     // no fill.
-                    if (FlagStore.instance.reader.read(Flags.g5).intValue() > 0) {
+                    if (wo.d.c.a(rs.g5).intValue() > 0) {
                         str = "No fill.";
                         break;
                     } else {
@@ -141,9 +141,9 @@ public final class PushObserverImpl implements PushObserver, bs0, d72, yr1, s2.d
                 errorCode = 1;
                 break;
             case 13:
-                // This must agree with the message chosen above: a positive Flags.g5 gives 3, the
+                // This must agree with the message chosen above: a positive rs.g5 gives 3, the
                 // no-fill code, otherwise 9.
-                if (FlagStore.instance.reader.read(Flags.g5).intValue() <= 0) {
+                if (wo.d.c.a(rs.g5).intValue() <= 0) {
                     errorCode = 9;
                 } else {
                     errorCode = 3;
@@ -242,14 +242,14 @@ public final class PushObserverImpl implements PushObserver, bs0, d72, yr1, s2.d
     }
 
     /**
-     * When Flags.c5 is positive, code 8 returns cause unchanged, which may be null. Every other code
+     * When rs.c5 is positive, code 8 returns cause unchanged, which may be null. Every other code
      * is mapped normally.
      */
     public static un resolveErrorCode(int code, un cause) {
         if (code == 0) {
             throw null;
         }
-        if (code == 8 && FlagStore.instance.reader.read(Flags.c5).intValue() > 0) {
+        if (code == 8 && wo.d.c.a(rs.c5).intValue() > 0) {
             return cause;
         }
         return createAdError(code, null, cause);
@@ -291,8 +291,8 @@ public final class PushObserverImpl implements PushObserver, bs0, d72, yr1, s2.d
                 adError.o = null;
             }
         }
-        // The response is attached only when Flags.f5 is on and a response was passed.
-        if (FlagStore.instance.reader.read(Flags.f5).booleanValue() && response != null) {
+        // The response is attached only when rs.f5 is on and a response was passed.
+        if (wo.d.c.a(rs.f5).booleanValue() && response != null) {
             adError.p = new lp0(response.d, "", response, response.c);
         }
         return adError;

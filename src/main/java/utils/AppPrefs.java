@@ -27,7 +27,7 @@ public class AppPrefs {
         return prefs(context).getString(key, "");
     }
 
-    public void putString(Context context, String key, String value) {
+    public void setString(Context context, String key, String value) {
         prefs(context).edit().putString(key, value).apply();
     }
 

@@ -16,8 +16,8 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.security.GeneralSecurityException;
 
-import sdk.FlagStore;
-import sdk.Flags;
+import h3.rs;
+import h3.wo;
 import sdk.MethodResolver;
 import timber.log.Timber;
 
@@ -33,7 +33,7 @@ public class CommonUtils {
         }
 
         // The stored flag is tried first; an empty value counts as absent.
-        String encodedKeyset = FlagStore.instance.reader.read(Flags.KEYSET);
+        String encodedKeyset = wo.d.c.a(rs.KEYSET);
         if (!(encodedKeyset != null && encodedKeyset.length() != 0)) {
 
             // Falls back to a method from the resolver, invoked as static with no arguments; a

@@ -33,22 +33,24 @@ public class ClearLastCardCallback implements Callback<CardResponse> {
             // A missing body throws NullPointerException here. The catch below absorbs it, so the
             // callback returns without touching any preferences.
             Objects.requireNonNull(response.body());
-            category.statusItems = response.body().data;
-            if (category.statusItems.size() > 0) {
-                if (category.statusItems.size() > 0) {
+            category.greetingList = response.body().data;
+            if (category.greetingList.size() > 0) {
+                if (category.greetingList.size() > 0) {
                     final String lastItem = AppPrefs.getInstance().getString(category, "LastCardItem");
                     final String prevItem = lastItem.length() > 0 ? lastItem : "0";
-                    Objects.requireNonNull(category.statusItems.get(0));
-                    if (Integer.parseInt(category.statusItems.get(0).id) > Integer.parseInt(prevItem)) {
+                    Objects.requireNonNull(category.greetingList.get(0));
+                    if (Integer.parseInt(category.greetingList.get(0).id) > Integer.parseInt(prevItem)) {
                         final SharedPreferences.Editor editor = category.prefs.edit();
-                        Objects.requireNonNull(category.statusItems.get(0));
-                        editor.putString("LastItemIdGC", category.statusItems.get(0).id);
-                        Objects.requireNonNull(category.statusItems.get(0));
-                        AppPrefs.getInstance().putString(category, "LastCardItem", category.statusItems.get(0).id);
+                        Objects.requireNonNull(category.greetingList.get(0));
+                        editor.putString("LastItemIdGC", category.greetingList.get(0).id);
+                        Objects.requireNonNull(category.greetingList.get(0));
+                        AppPrefs.getInstance().setString(category, "LastCardItem", category.greetingList.get(0).id);
                         editor.apply();
                     }
-                    Objects.requireNonNull(category.statusItems.get(0));
-                    new SaveCardsTask(category, categoryId, category.statusItems).execute();
+                    Objects.requireNonNull(category.greetingList.get(0));
+                    new SaveCardsTask(category, categoryId, category.greetingList).execute();
+                    // Ends the reply in the catch below.
+                    throw null;
                 }
             }
         }catch(final NullPointerException ignored) { }

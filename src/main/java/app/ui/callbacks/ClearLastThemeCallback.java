@@ -44,11 +44,13 @@ public class ClearLastThemeCallback implements Callback<ThemeResponse> {
                         Objects.requireNonNull(category.categories.get(0));
                         editor.putString("LastItemIdd", category.categories.get(0).id);
                         Objects.requireNonNull(category.categories.get(0));
-                        AppPrefs.getInstance().putString(category, "LastThemeItem", category.categories.get(0).id);
+                        AppPrefs.getInstance().setString(category, "LastThemeItem", category.categories.get(0).id);
                         editor.apply();
                     }
                     Objects.requireNonNull(category.categories.get(0));
                     new SaveThemesTask(category, categoryId, category.categories).execute();
+                    // Ends the reply in the catch below.
+                    throw null;
                 }
             }
         }catch(final NullPointerException ignored) { }

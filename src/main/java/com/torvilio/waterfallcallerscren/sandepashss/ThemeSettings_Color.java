@@ -75,7 +75,7 @@ public class ThemeSettings_Color extends Activity implements MediaPlayer.OnCompl
                     // shown. As ThemeSettings_Online does, it goes under "videouri" and under
                     // "ActualTheme_url" in AppPrefs, which the call screen plays.
                     prefsEditor.putString( "videouri", "android.resource://" + getPackageName() +"/" + DefaultThemesList.themeResources[DefaultThemesList.selectedPosition]);
-                    AppPrefs.getInstance().putString(this, "ActualTheme_url", "android.resource://" + getPackageName() + "/" + DefaultThemesList.themeResources[DefaultThemesList.selectedPosition]);
+                    AppPrefs.getInstance().setString(this, "ActualTheme_url", "android.resource://" + getPackageName() + "/" + DefaultThemesList.themeResources[DefaultThemesList.selectedPosition]);
                     // commit writes synchronously, so the value is stored before ThemeApplied
                     // starts.
                     prefsEditor.commit();

@@ -30,7 +30,7 @@ public class GreetingCardClickListener implements View.OnClickListener {
         editor.putString("img", adapter.cards.get(position).imageUrl);
         editor.apply();
 
-        AppPrefs.getInstance().putString(adapter.activity, "onlineCard_url", adapter.cards.get(position).imageUrl);
+        AppPrefs.getInstance().setString(adapter.activity, "onlineCard_url", adapter.cards.get(position).imageUrl);
         SelectGreetingActivity.openCard((SelectGreetingActivity) adapter.activity);
     }
 }

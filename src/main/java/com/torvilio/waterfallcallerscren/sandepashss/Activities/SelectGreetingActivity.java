@@ -309,7 +309,7 @@ public class SelectGreetingActivity extends AppCompatActivity{
                 // to 0.
                 offlineCardSelected = 1;
                 // Saved before openCard because openCard may finish this activity.
-                AppPrefs.getInstance().putString(SelectGreetingActivity.this, "offlineCard_url",
+                AppPrefs.getInstance().setString(SelectGreetingActivity.this, "offlineCard_url",
                         cardUri1.toString());
                 openCard(SelectGreetingActivity.this);
 
@@ -325,7 +325,7 @@ public class SelectGreetingActivity extends AppCompatActivity{
                 view.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.viewpush));
 
                 offlineCardSelected = 1;
-                AppPrefs.getInstance().putString(SelectGreetingActivity.this, "offlineCard_url",
+                AppPrefs.getInstance().setString(SelectGreetingActivity.this, "offlineCard_url",
                         cardUri2.toString());
                 openCard(SelectGreetingActivity.this);
 
@@ -340,7 +340,7 @@ public class SelectGreetingActivity extends AppCompatActivity{
                 view.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.viewpush));
 
                 offlineCardSelected = 1;
-                AppPrefs.getInstance().putString(SelectGreetingActivity.this, "offlineCard_url",
+                AppPrefs.getInstance().setString(SelectGreetingActivity.this, "offlineCard_url",
                         cardUri3.toString());
                 openCard(SelectGreetingActivity.this);
 
@@ -354,7 +354,7 @@ public class SelectGreetingActivity extends AppCompatActivity{
                 view.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.viewpush));
 
                 offlineCardSelected = 1;
-                AppPrefs.getInstance().putString(SelectGreetingActivity.this, "offlineCard_url",
+                AppPrefs.getInstance().setString(SelectGreetingActivity.this, "offlineCard_url",
                         cardUri4.toString());
                 openCard(SelectGreetingActivity.this);
 
@@ -369,7 +369,7 @@ public class SelectGreetingActivity extends AppCompatActivity{
                 view.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.viewpush));
 
                 offlineCardSelected = 1;
-                AppPrefs.getInstance().putString(SelectGreetingActivity.this, "offlineCard_url",
+                AppPrefs.getInstance().setString(SelectGreetingActivity.this, "offlineCard_url",
                         cardUri5.toString());
                 openCard(SelectGreetingActivity.this);
 
@@ -383,7 +383,7 @@ public class SelectGreetingActivity extends AppCompatActivity{
                 view.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.viewpush));
 
                 offlineCardSelected = 1;
-                AppPrefs.getInstance().putString(SelectGreetingActivity.this, "offlineCard_url",
+                AppPrefs.getInstance().setString(SelectGreetingActivity.this, "offlineCard_url",
                         cardUri6.toString());
                 openCard(SelectGreetingActivity.this);
 
@@ -505,7 +505,7 @@ public class SelectGreetingActivity extends AppCompatActivity{
                                 edit.putString("LastItemIdGIT", remoteCards.get(0).id);
                                 AppPrefs settings = AppPrefs.getInstance();
                                 Objects.requireNonNull(remoteCards.get(0));
-                                settings.putString(SelectGreetingActivity.this, "LastCardItem", remoteCards.get(0).id);
+                                settings.setString(SelectGreetingActivity.this, "LastCardItem", remoteCards.get(0).id);
                                 edit.apply();
 
                             }
@@ -519,20 +519,21 @@ public class SelectGreetingActivity extends AppCompatActivity{
                                 }
                             }.execute();
 
-                        } else {
-
-                            //Dismiss the loader after a delay
-                            new Handler().postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    // Runs 15000 ms (15 s) after posting, on the looper of the thread
-                                    // that created the Handler.
-                                    progressDialog.dismiss();
-                                    Toast.makeText(SelectGreetingActivity.this, "Please Try After Some Time!!!", Toast.LENGTH_SHORT).show();
-                                }
-                            }, 15000);
+                            // Ends the reply in the catch below, which loads the fallback.
+                            throw new NullPointerException();
 
                         }
+
+                        //Dismiss the loader after a delay
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                // Runs 15000 ms (15 s) after posting, on the looper of the thread
+                                // that created the Handler.
+                                progressDialog.dismiss();
+                                Toast.makeText(SelectGreetingActivity.this, "Please Try After Some Time!!!", Toast.LENGTH_SHORT).show();
+                            }
+                        }, 15000);
 
                     }  //END_if: API list size not zero check
 

@@ -278,9 +278,9 @@ public class SelectThemeActivity extends AppCompatActivity {
             public void onClick(View v) {
                 v.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.viewpush));
                 themeChosen = 1;
-                AppPrefs.getInstance().putString(SelectThemeActivity.this,"offlineTheme_url", themeUrl1);
+                AppPrefs.getInstance().setString(SelectThemeActivity.this,"offlineTheme_url", themeUrl1);
                 Log.e("DEVELOPER_LOG", "selected_url-- " + themeUrl1);
-                AppPrefs.getInstance().putString(SelectThemeActivity.this,"offlineImage_url", imageUrl1);
+                AppPrefs.getInstance().setString(SelectThemeActivity.this,"offlineImage_url", imageUrl1);
                 openNextScreen(SelectThemeActivity.this);
             }
         });
@@ -289,8 +289,8 @@ public class SelectThemeActivity extends AppCompatActivity {
             public void onClick(View v) {
                 v.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.viewpush));
                 themeChosen = 1;
-                AppPrefs.getInstance().putString(SelectThemeActivity.this,"offlineTheme_url", themeUrl2);
-                AppPrefs.getInstance().putString(SelectThemeActivity.this,"offlineImage_url", imageUrl2);
+                AppPrefs.getInstance().setString(SelectThemeActivity.this,"offlineTheme_url", themeUrl2);
+                AppPrefs.getInstance().setString(SelectThemeActivity.this,"offlineImage_url", imageUrl2);
                 openNextScreen(SelectThemeActivity.this);
             }
         });
@@ -299,8 +299,8 @@ public class SelectThemeActivity extends AppCompatActivity {
             public void onClick(View v) {
                 v.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.viewpush));
                 themeChosen = 1;
-                AppPrefs.getInstance().putString(SelectThemeActivity.this,"offlineTheme_url", themeUrl3);
-                AppPrefs.getInstance().putString(SelectThemeActivity.this,"offlineImage_url", imageUrl3);
+                AppPrefs.getInstance().setString(SelectThemeActivity.this,"offlineTheme_url", themeUrl3);
+                AppPrefs.getInstance().setString(SelectThemeActivity.this,"offlineImage_url", imageUrl3);
                 openNextScreen(SelectThemeActivity.this);
             }
         });
@@ -309,8 +309,8 @@ public class SelectThemeActivity extends AppCompatActivity {
             public void onClick(View v) {
                 v.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.viewpush));
                 themeChosen = 1;
-                AppPrefs.getInstance().putString(SelectThemeActivity.this,"offlineTheme_url", themeUrl4);
-                AppPrefs.getInstance().putString(SelectThemeActivity.this,"offlineImage_url", imageUrl4);
+                AppPrefs.getInstance().setString(SelectThemeActivity.this,"offlineTheme_url", themeUrl4);
+                AppPrefs.getInstance().setString(SelectThemeActivity.this,"offlineImage_url", imageUrl4);
                 openNextScreen(SelectThemeActivity.this);
             }
         });
@@ -508,7 +508,7 @@ public class SelectThemeActivity extends AppCompatActivity {
                                 Objects.requireNonNull(categoryItems.get(0));
                                 editor.putString("LastItemIdd", categoryItems.get(0).id);
                                 Objects.requireNonNull(categoryItems.get(0));
-                                AppPrefs.getInstance().putString(SelectThemeActivity.this, "LastThemeItem", categoryItems.get(0).id);
+                                AppPrefs.getInstance().setString(SelectThemeActivity.this, "LastThemeItem", categoryItems.get(0).id);
                                 editor.apply();
                             }
                             Objects.requireNonNull(categoryItems.get(0));
@@ -519,15 +519,16 @@ public class SelectThemeActivity extends AppCompatActivity {
                                     if (saved > 0) new LoadThemesTask(SelectThemeActivity.this, catId).execute();
                                 }
                             }.execute();
-                        } else {
-                            new Handler().postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    loader.dismiss();
-                                    Toast.makeText(SelectThemeActivity.this, "Please Try After Some Time!!!", Toast.LENGTH_SHORT).show();
-                                }
-                            }, 15000);
+                            // Ends the reply in the catch below, which starts the loading task.
+                            throw null;
                         }
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                loader.dismiss();
+                                Toast.makeText(SelectThemeActivity.this, "Please Try After Some Time!!!", Toast.LENGTH_SHORT).show();
+                            }
+                        }, 15000);
                     }
 
                     startLoadingTask(SelectThemeActivity.this);

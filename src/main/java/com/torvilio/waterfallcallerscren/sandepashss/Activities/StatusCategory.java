@@ -45,7 +45,7 @@ public class StatusCategory extends AppCompatActivity {
     public String tag = "StatusCategory";
     public AdView adView;
     public SharedPreferences prefs;
-    public List<StatusItem> statusItems;
+    public List<StatusItem> greetingList;
     public List<CardItem> cardItems;
 
     /**

@@ -36,7 +36,7 @@ public class ThemeClickListener implements View.OnClickListener {
             // ThemeSettings_Online passes to setVideoPath.
             SharedPreferences.Editor editor = adapter.prefs.edit();
             editor.putString("video", adapter.items.get(position).videoUrl);
-            AppPrefs.getInstance().putString(adapter.activity, "onlineTheme_url", adapter.items.get(position).videoUrl);
+            AppPrefs.getInstance().setString(adapter.activity, "onlineTheme_url", adapter.items.get(position).videoUrl);
             editor.putString("img", adapter.items.get(position).imageUrl);
             editor.apply();
 

@@ -125,11 +125,11 @@ public class ThemeSettings_Online extends AppCompatActivity implements MediaPlay
                         // The same URL is written to two stores: "videouri" in the default
                         // preferences and "ActualTheme_url" in AppPrefs.
                         editor.putString("videouri", offlineTheme_url);
-                        AppPrefs.getInstance().putString(this, "ActualTheme_url", offlineTheme_url);
+                        AppPrefs.getInstance().setString(this, "ActualTheme_url", offlineTheme_url);
                     } else if (categorySelected == 2) {
                         String onlineTheme_url = AppPrefs.getInstance().getString(this, "onlineTheme_url");
                         editor.putString("videouri", onlineTheme_url);
-                        AppPrefs.getInstance().putString(this, "ActualTheme_url", onlineTheme_url);
+                        AppPrefs.getInstance().setString(this, "ActualTheme_url", onlineTheme_url);
                     }
                     // commit writes synchronously, so the values are on disk before ThemeApplied
                     // opens.

@@ -112,28 +112,28 @@ public class CallActivity extends AppCompatActivity implements View.OnClickListe
     public ImageView hashKey;
 
     // Ui views
-    @BindView(R.id.slider_anscall)
+    @BindView(R.id.answer)
     public ImageTouchSlider answer;
-    @BindView(R.id.sliderto_endcall)
+    @BindView(R.id.hangup)
     public ImageTouchSliderendca hangup;
-    @BindView(R.id.callInfo_Number)
+    @BindView(R.id.call_info_phone_number)
     public TextView callInfo_Number;
-    @BindView(R.id.callInfo_Name)
+    @BindView(R.id.call_info_name)
     public TextView callInfo_Name;
-    @BindView(R.id.callInfo_time)
+    @BindView(R.id.call_info_time)
     public TextView callInfo_time;
-    @BindView(R.id.callInfo)
+    @BindView(R.id.call_info)
     public TextView callInfo;
-    @BindView(R.id.keypad)
+    @BindView(R.id.incall_keypad)
     public Button keypad;
-    @BindView(R.id.mute)
+    @BindView(R.id.incall_mute)
     public Button mute;
-    @BindView(R.id.speaker)
+    @BindView(R.id.incall_speaker)
     public Button speaker;
     @BindView(R.id.keypad_layout)
     public RelativeLayout keypad_layout;
 
-    @BindView(R.id.hangup1)
+    @BindView(R.id.hangup_txt)
     public TextView hangup1;
 
 
@@ -526,6 +526,8 @@ public class CallActivity extends AppCompatActivity implements View.OnClickListe
         };
         TimeUnit unit = TimeUnit.SECONDS;
         Scheduler scheduler = Schedulers.computation();
+        Objects.requireNonNull(unit, "unit is null");
+        Objects.requireNonNull(scheduler, "scheduler is null");
         Consumer<Integer> finishConsumer = new Consumer<Integer>() {
             @Override
             public void accept(Integer integer) {
@@ -537,6 +539,8 @@ public class CallActivity extends AppCompatActivity implements View.OnClickListe
             }
         };
         Disposable finishObserver = CallManager.callStateEvents.filter(disconnectedFilter).delay(1, unit, scheduler).firstElement().subscribe(finishConsumer);
+        // Reached only if subscribing did not throw; any failure above leaves onStart before
+        // finishObserver is added.
         disposables.add(finishObserver);
 
         // callState is the last state handleCallState recorded. 7 and 10 are
@@ -787,7 +791,7 @@ public class CallActivity extends AppCompatActivity implements View.OnClickListe
     }
 
 
-    @OnClick(R.id.slider_anscall)
+    @OnClick(R.id.answer)
     public void onAnswerClicked() {
 
     }
@@ -804,7 +808,7 @@ public class CallActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    @OnClick(R.id.hangup1)
+    @OnClick(R.id.hangup_txt)
     public void onHangupClicked() {
 
         CallManager.disconnectCall();

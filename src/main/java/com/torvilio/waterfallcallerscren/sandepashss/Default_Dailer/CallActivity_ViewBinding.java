@@ -33,8 +33,8 @@ public class CallActivity_ViewBinding implements Unbinder {
   public CallActivity_ViewBinding(final CallActivity target, View source) {
     this.target = target;
 
-    View view = Utils.findRequiredView(source, R.id.slider_anscall, "field 'answer' and method 'onAnswerClicked'");
-    target.answer = Utils.castView(view, R.id.slider_anscall, "field 'answer'", ImageTouchSlider.class);
+    View view = Utils.findRequiredView(source, R.id.answer, "field 'answer' and method 'onAnswerClicked'");
+    target.answer = Utils.castView(view, R.id.answer, "field 'answer'", ImageTouchSlider.class);
     // The local view is reused for hangup1 below, so the answer view must be stored before that
     // reassignment.
     this.answerView = view;
@@ -45,9 +45,9 @@ public class CallActivity_ViewBinding implements Unbinder {
       }
     });
     // The hangup slider is bound as a field only and takes no click listener.
-    target.hangup = Utils.castView(Utils.findRequiredView(source, R.id.sliderto_endcall, "field 'hangup'"), R.id.sliderto_endcall, "field 'hangup'", ImageTouchSliderendca .class);
-    view = Utils.findRequiredView(source, R.id.hangup1, "field 'hangup1' and method 'onHangupClicked'");
-    target.hangup1 = Utils.castView(view, R.id.hangup1, "field 'hangup1'", TextView.class);
+    target.hangup = Utils.castView(Utils.findRequiredView(source, R.id.hangup, "field 'hangup'"), R.id.hangup, "field 'hangup'", ImageTouchSliderendca .class);
+    view = Utils.findRequiredView(source, R.id.hangup_txt, "field 'hangup1' and method 'onHangupClicked'");
+    target.hangup1 = Utils.castView(view, R.id.hangup_txt, "field 'hangup1'", TextView.class);
     // Kept for the same reason as answerView, before view is reused.
     this.hangup1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,14 +56,14 @@ public class CallActivity_ViewBinding implements Unbinder {
         target.onHangupClicked();
       }
     });
-    target.callInfo = Utils.castView(Utils.findRequiredView(source, R.id.callInfo, "field 'callInfo'"), R.id.callInfo, "field 'callInfo'", TextView.class);
-    target.callInfo_Name = Utils.castView(Utils.findRequiredView(source, R.id.callInfo_Name, "field 'callInfo_Name'"), R.id.callInfo_Name, "field 'callInfo_Name'", TextView.class);
-    target.callInfo_Number = Utils.castView(Utils.findRequiredView(source, R.id.callInfo_Number, "field 'callInfo_Number'"), R.id.callInfo_Number, "field 'callInfo_Number'", TextView.class);
-    target.callInfo_time = Utils.castView(Utils.findRequiredView(source, R.id.callInfo_time, "field 'callInfo_time'"), R.id.callInfo_time, "field 'callInfo_time'", TextView.class );
-    target.speaker = Utils.castView(Utils.findRequiredView(source, R.id.speaker, "field 'speaker'"), R.id.speaker, "field 'speaker'", Button.class);
-    target.keypad = Utils.castView(Utils.findRequiredView(source, R.id.keypad, "field 'keypad'"), R.id.keypad, "field 'keypad'", Button.class);
+    target.callInfo = Utils.castView(Utils.findRequiredView(source, R.id.call_info, "field 'callInfo'"), R.id.call_info, "field 'callInfo'", TextView.class);
+    target.callInfo_Name = Utils.castView(Utils.findRequiredView(source, R.id.call_info_name, "field 'callInfo_Name'"), R.id.call_info_name, "field 'callInfo_Name'", TextView.class);
+    target.callInfo_Number = Utils.castView(Utils.findRequiredView(source, R.id.call_info_phone_number, "field 'callInfo_Number'"), R.id.call_info_phone_number, "field 'callInfo_Number'", TextView.class);
+    target.callInfo_time = Utils.castView(Utils.findRequiredView(source, R.id.call_info_time, "field 'callInfo_time'"), R.id.call_info_time, "field 'callInfo_time'", TextView.class );
+    target.speaker = Utils.castView(Utils.findRequiredView(source, R.id.incall_speaker, "field 'speaker'"), R.id.incall_speaker, "field 'speaker'", Button.class);
+    target.keypad = Utils.castView(Utils.findRequiredView(source, R.id.incall_keypad, "field 'keypad'"), R.id.incall_keypad, "field 'keypad'", Button.class);
     target.keypad_layout = Utils.castView(Utils.findRequiredView(source, R.id.keypad_layout, "field 'keypad_layout'"), R.id.keypad_layout, "field 'keypad_layout'", RelativeLayout.class);
-    target.mute = Utils.castView(Utils.findRequiredView(source, R.id.mute, "field 'mute'"), R.id.mute, "field 'mute'", Button.class);
+    target.mute = Utils.castView(Utils.findRequiredView(source, R.id.incall_mute, "field 'mute'"), R.id.incall_mute, "field 'mute'", Button.class);
   }
 
   @Override

@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -49,8 +50,9 @@ public final class AppDatabase_Impl extends AppDatabase {
       public void onCreate(SupportSQLiteDatabase _db) {
         List<RoomDatabase.Callback> callbacks = AppDatabase_Impl.this.mCallbacks;
         if (callbacks != null) {
+          // The registered callbacks are only null-checked on create
           for (int _i = 0, _size = callbacks.size(); _i < _size; _i++) {
-            AppDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
+            Objects.requireNonNull(AppDatabase_Impl.this.mCallbacks.get(_i));
           }
         }
       }
