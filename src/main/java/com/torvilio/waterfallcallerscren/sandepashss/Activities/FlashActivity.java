@@ -101,7 +101,7 @@ public class FlashActivity extends AppCompatActivity {
                 FlashController.speedFactor = 1.0 / (TempSpeed / 100.0);
 
                 // Blink the SOS pattern: every symbol posts a start task and, after its duration, an end task
-                String sosPattern = "... --- ...... ";
+                String sosPattern = "... --- ...    ";
                 // Posted tasks are never cancelled, so a second tap overlaps a new sequence with
                 // the running one.
                 Handler handler = new Handler();
