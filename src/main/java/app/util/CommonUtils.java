@@ -6,7 +6,6 @@ import com.google.crypto.tink.Catalogue;
 import com.google.crypto.tink.CleartextKeysetHandle;
 import com.google.crypto.tink.KeysetHandle;
 import com.google.crypto.tink.Registry;
-import com.google.crypto.tink.config.TinkConfig;
 import com.google.crypto.tink.proto.KeyTypeEntry;
 import com.google.crypto.tink.proto.Keyset;
 import com.google.crypto.tink.subtle.Base64;
@@ -18,6 +17,7 @@ import java.security.GeneralSecurityException;
 
 import h3.rs;
 import h3.wo;
+import sdk.KeyTypeConfig;
 import sdk.MethodResolver;
 import timber.log.Timber;
 
@@ -61,7 +61,7 @@ public class CommonUtils {
             Keyset keyset = Keyset.parseFrom(decodedKeyset);
             // Each entry needs a type, primitive and catalogue name; one blank field aborts with
             // false, though registrations already made for earlier entries stay.
-            for (KeyTypeEntry key : TinkConfig.LATEST.getEntryList()) {
+            for (KeyTypeEntry key : KeyTypeConfig.current.getEntryList()) {
                 if (key.getTypeUrl().isEmpty()) {
                     throw new GeneralSecurityException("Missing type_url.");
                 }
