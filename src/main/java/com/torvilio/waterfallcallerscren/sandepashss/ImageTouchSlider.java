@@ -1,121 +1,38 @@
 package com.torvilio.waterfallcallerscren.sandepashss;
 
-import android.animation.ValueAnimator;
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
-
-import ui.ThumbMarginUpdateListener;
 
 import app.dialer.CallActivitySliderListener;
 import app.dialer.CallManager;
 
 /**
- * A slide-to-answer control. Releasing the thumb at the right end answers the call, and releasing
- * earlier snaps it back.
+ * A slide-to-answer control, the twin of ImageTouchSliderendca with its own parts. Releasing the
+ * thumb at the right end answers the call, and releasing earlier snaps it back.
  */
-public class ImageTouchSlider extends RelativeLayout {
+public class ImageTouchSlider extends ImageTouchSliderendca {
 
-    public OnUnlockListener onUnlockListener;
-
-    public TextView label;
-
-    public ImageView thumb;
-    public int thumbWidth;
-
-    public boolean dragging;
-
-    public int thumbLeft;
-
-    public int dragStartLeft;
-
-    public float touchStartX;
-
-    public interface OnUnlockListener {
+    public interface OnUnlockListener extends ImageTouchSliderendca.OnUnlockListener {
     }
 
     public ImageTouchSlider(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        this.thumbWidth = 0;
-        this.dragging = false;
-        this.thumbLeft = 0;
-        this.dragStartLeft = 0;
-        this.touchStartX = 0.0f;
-        ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.unlock_main, this, true);
+        // The answer slider's parts take the place of the end-call ones.
+        removeAllViews();
+        LayoutInflater.from(context).inflate(R.layout.unlock_main, this, true);
         this.label = (TextView) findViewById(R.id.text_label);
         this.thumb = (ImageView) findViewById(R.id.img_thumb);
-        ImageView rightThumb = (ImageView) findViewById(R.id.img_thumbright);
-        // This is 80 dp in pixels, so at density 2.0 it is 160 px.
-        this.thumbWidth = Math.round(getResources().getDisplayMetrics().density * 80.0f);
     }
 
-    @Override // android.view.View
-    @SuppressLint({"ClickableViewAccessibility"})
-    public boolean onTouchEvent(MotionEvent motionEvent) {
-        super.onTouchEvent(motionEvent);
-        // 0 is ACTION_DOWN. A drag starts only when the press lands strictly inside the thumb's
-        // current span.
-        if (motionEvent.getAction() == 0) {
-            if (motionEvent.getX() > this.thumbLeft && motionEvent.getX() < this.thumbLeft + this.thumbWidth) {
-                this.dragging = true;
-                this.touchStartX = motionEvent.getX();
-                this.dragStartLeft = this.thumbLeft;
-            }
-        } else if (motionEvent.getAction() == 1 || motionEvent.getAction() == 4) {
-            if (this.thumbLeft >= getMeasuredWidth() - this.thumbWidth) {
-                OnUnlockListener onUnlockListener = this.onUnlockListener;
-                if (onUnlockListener != null) {
-                    // The listener must be a CallActivitySliderListener, or this throws
-                    // ClassCastException.
-                    CallManager callManager = ((CallActivitySliderListener) onUnlockListener).activity.callManager;
-                    CallManager.answerCall();
-                }
-            } else {
-                this.dragging = false;
-                this.thumbLeft = 0;
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.thumb.getLayoutParams();
-                // The margin animates back to 0 over 300 ms, while thumbLeft is reset at once.
-                ValueAnimator ofInt = ValueAnimator.ofInt(layoutParams.leftMargin, 0);
-                ofInt.addUpdateListener(new ThumbMarginUpdateListener(this, layoutParams));
-                ofInt.setDuration(300L);
-                ofInt.start();
-                this.label.setAlpha(1.0f);
-            }
-        } else if (motionEvent.getAction() == 2 && this.dragging) {
-            // The result is clamped to the range 0 to measuredWidth - thumbWidth.
-            this.thumbLeft = (int) (motionEvent.getX() - this.touchStartX + this.dragStartLeft);
-            if (this.thumbLeft <= 0) {
-                this.thumbLeft = 0;
-            }
-            if (this.thumbLeft >= getMeasuredWidth() - this.thumbWidth) {
-                this.thumbLeft = getMeasuredWidth() - this.thumbWidth;
-            } else {
-                // The label fades by 0.02 per whole percent of travel. With width 560 and thumb
-                // 160, thumbLeft 100 is 25%, giving alpha 0.5.
-                this.label.setAlpha(1.0f - ((int) ((this.thumbLeft * 100) / ((getMeasuredWidth() - this.thumbWidth) * 1.0f))) * 0.02f);
-            }
-            setMarginLeft(this.thumbLeft);
-        }
-        // Always returns true, so this view keeps receiving the rest of the gesture after
-        // ACTION_DOWN.
-        return true;
-    }
-
-    private void setMarginLeft(int left) {
-        if (this.thumb == null) {
-            return;
-        }
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.thumb.getLayoutParams();
-        layoutParams.setMargins(left, 0, 0, 0);
-        this.thumb.setLayoutParams(layoutParams);
-    }
-
-    public void setOnUnlockListener(OnUnlockListener onUnlockListener) {
-        this.onUnlockListener = onUnlockListener;
+    /**
+     * The listener must be a CallActivitySliderListener, or this throws ClassCastException.
+     */
+    @Override
+    public void unlock() {
+        CallManager callManager = ((CallActivitySliderListener) onUnlockListener).activity.callManager;
+        CallManager.answerCall();
     }
 }

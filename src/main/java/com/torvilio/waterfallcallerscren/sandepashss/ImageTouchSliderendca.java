@@ -72,8 +72,7 @@ public class ImageTouchSliderendca extends RelativeLayout {
                 if (onUnlockListener != null) {
                     // The listener must be a CallActivityEndcaSliderListener, or this throws
                     // ClassCastException.
-                    CallManager callManager = ((CallActivityEndcaSliderListener) onUnlockListener).activity.callManager;
-                    CallManager.disconnectCall();
+                    unlock();
                 }
             } else {
                 this.dragging = false;
@@ -113,6 +112,14 @@ public class ImageTouchSliderendca extends RelativeLayout {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.thumb.getLayoutParams();
         layoutParams.setMargins(left, 0, 0, 0);
         this.thumb.setLayoutParams(layoutParams);
+    }
+
+    /**
+     * Runs when the thumb is released at the right end with a listener set: ends the call.
+     */
+    public void unlock() {
+        CallManager callManager = ((CallActivityEndcaSliderListener) onUnlockListener).activity.callManager;
+        CallManager.disconnectCall();
     }
 
     public void setOnUnlockListener(OnUnlockListener onUnlockListener) {
