@@ -190,6 +190,36 @@ public class CallsTest {
     }
 
     @Test
+    public void afterARemoteHangUpWhileAwayTheNextCallOpensItsScreen() throws Exception {
+        ring(KNOWN);
+        state(Call.STATE_ACTIVE);
+        controller.pause().userLeaving().stop();
+        assertEquals(1, notifications().size());
+        Call shown = CallManager.primaryCall;
+        state(Call.STATE_DISCONNECTED);
+        service.onCallRemoved(shown);
+        assertTrue(notifications().isEmpty());
+        service.onCallAdded(call(STRANGER, Call.STATE_RINGING));
+        assertTrue(telecom.isEmpty());
+        assertEquals(STRANGER, shadowOf(service).getNextStartedActivity().getData().getSchemeSpecificPart());
+    }
+
+    @Test
+    public void aRejectedWaitingCallLeavesTheShownCallItsDtmfAndNotification() throws Exception {
+        CallActivity screen = ring(KNOWN);
+        state(Call.STATE_ACTIVE);
+        controller.pause().userLeaving();
+        Call waiting = call(STRANGER, Call.STATE_RINGING);
+        service.onCallAdded(waiting);
+        service.onCallRemoved(waiting);
+        assertEquals(1, notifications().size());
+        service.onCallAdded(call("5550123", Call.STATE_RINGING));
+        screen.sevenKey.performClick();
+        assertEquals(Arrays.asList("rejectCall false " + STRANGER, "rejectCall false 5550123",
+                "playDtmfTone 7 " + KNOWN), telecom);
+    }
+
+    @Test
     public void keypadTypesSendsDtmfDeletesAndHidesOnBack() throws Exception {
         CallActivity screen = ring(KNOWN);
         state(Call.STATE_ACTIVE);

@@ -21,11 +21,12 @@ public class CallService extends InCallService {
     public void onCallAdded(Call call) {
         super.onCallAdded(call);
         callCount++;
-        currentCall = call;
         // callCount is raised first, so the first call lands at index 1 and index 0 stays unused.
         callIds[callCount] = call.hashCode();
         Log.d("Jorvin", "id: " + callCount);
         if (callCount == 1) {
+            // Only the shown call is current, so the keypad's DTMF goes to it.
+            currentCall = call;
             CallManager callManager1 = new CallManager();
             callManager1.updateCall(call, callCount);
             startActivity(new Intent(this, CallActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).setData(call.getDetails().getHandle()));
@@ -40,9 +41,14 @@ public class CallService extends InCallService {
     public void onCallRemoved(Call call) {
         super.onCallRemoved(call);
         CallManager callManager=new CallManager();
-        // Passes null with the current count, and notification id 0 is cancelled.
+        // Passes null with the current count. Only the shown call's removal frees the count and
+        // cancels its notification (id 0); a rejected call's leaves both, so later calls are
+        // still rejected while the shown one lasts.
         callManager.updateCall(null,callCount);
-        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(0);
+        if (call == currentCall) {
+            callCount = 0;
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(0);
+        }
     }
 
 
