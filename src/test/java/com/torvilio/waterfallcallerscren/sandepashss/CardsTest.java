@@ -60,6 +60,7 @@ public class CardsTest {
     public void statusCategoriesPreloadCardsAndATileOpensThem() {
         StatusCategory act = Robolectric.buildActivity(StatusCategory.class).setup().get();
         waitFor(() -> count(1) == 2 && count(2) == 2);
+        assertEquals("4", app.getSharedPreferences("MyPref", 0).getString("LastCardItem", ""));
         click(act.category4);
         assertEquals(4, StatusCategory.selectedCategory);
         assertEquals(4, app.getSharedPreferences("MyPref", 0).getInt("cardCategory_pos", 0));

@@ -89,6 +89,10 @@ public class DisplayCard extends AppCompatActivity {
             public void onClick(View v) {
                 v.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.viewpush));
                 if(SelectGreetingActivity.offlineCardSelected==1) {
+                    if (cardBitmap == null) {
+                        Toast.makeText(getApplicationContext(), "This card could not be read", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("image/*");
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -101,6 +105,7 @@ public class DisplayCard extends AppCompatActivity {
                         f.createNewFile();
                         FileOutputStream fo = new FileOutputStream(f);
                         fo.write(bytes.toByteArray());
+                        fo.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
