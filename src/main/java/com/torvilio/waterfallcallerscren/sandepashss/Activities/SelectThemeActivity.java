@@ -444,7 +444,7 @@ public class SelectThemeActivity extends AppCompatActivity {
                         total += count;
                         // publishing the progress....
                         // After this onProgressUpdate will be called
-                        publishProgress("" + (int) ((total * 100) / lengthOfFile));
+                        if (lengthOfFile > 0) publishProgress("" + (int) ((total * 100) / lengthOfFile));
 
                         // writing data to file
                         output.write(data, 0, count);
