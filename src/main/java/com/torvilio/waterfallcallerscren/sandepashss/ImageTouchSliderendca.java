@@ -66,7 +66,7 @@ public class ImageTouchSliderendca extends RelativeLayout {
                 this.touchStartX = motionEvent.getX();
                 this.dragStartLeft = this.thumbLeft;
             }
-        } else if (motionEvent.getAction() == 1 || motionEvent.getAction() == 4) {
+        } else if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
             if (this.thumbLeft >= getMeasuredWidth() - this.thumbWidth) {
                 OnUnlockListener onUnlockListener = this.onUnlockListener;
                 if (onUnlockListener != null) {

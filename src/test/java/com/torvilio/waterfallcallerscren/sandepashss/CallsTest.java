@@ -11,10 +11,13 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
 import android.telecom.Call;
 import android.telecom.InCallAdapter;
@@ -35,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToneGenerator;
 
@@ -169,6 +173,15 @@ public class CallsTest {
         screen.callStartTime = System.currentTimeMillis() - 65_000;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("1:05", screen.callInfo_time.getText().toString());
+        state(Call.STATE_HOLDING);
+        state(Call.STATE_ACTIVE);
+        controller.pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("1:05", screen.callInfo_time.getText().toString());
+        state(Call.STATE_DISCONNECTING);
+        assertTrue(screen.isFinishing());
+        controller.pause().stop().destroy();
+        assertFalse(screen.timerHandler.hasCallbacks(screen.timerRunnable1));
     }
 
     @Test
@@ -216,7 +229,12 @@ public class CallsTest {
         service.onCallAdded(call("5550123", Call.STATE_RINGING));
         screen.sevenKey.performClick();
         assertEquals(Arrays.asList("rejectCall false " + STRANGER, "rejectCall false 5550123",
-                "playDtmfTone 7 " + KNOWN), telecom);
+                "playDtmfTone 7 " + KNOWN, "stopDtmfTone " + KNOWN), telecom);
+        CallActivity fromNotification = Robolectric.buildActivity(CallActivity.class,
+                shadowOf(notifications().get(0).contentIntent).getSavedIntent()).setup().get();
+        assertEquals("Unknown", fromNotification.callInfo_Name.getText().toString());
+        assertFalse(fromNotification.isFinishing());
+        for (int i = 0; i < 100; i++) service.onCallAdded(call("555" + i, Call.STATE_RINGING));
     }
 
     @Test
@@ -233,7 +251,8 @@ public class CallsTest {
         }
         assertEquals("7*#", screen.dialPadText.getText().toString());
         assertEquals(Arrays.asList(7, 10, 11), screen.dialBuffer.queuedTones);
-        assertEquals(Arrays.asList("playDtmfTone 7 " + KNOWN, "playDtmfTone * " + KNOWN, "playDtmfTone # " + KNOWN), telecom);
+        assertEquals(Arrays.asList("playDtmfTone 7 " + KNOWN, "stopDtmfTone " + KNOWN, "playDtmfTone * " + KNOWN,
+                "stopDtmfTone " + KNOWN, "playDtmfTone # " + KNOWN, "stopDtmfTone " + KNOWN), telecom);
         TestSupport.waitFor(() -> ShadowToneGenerator.getPlayedTones().size() == 3);
         screen.deleteButton.performClick();
         assertEquals("7*", screen.dialPadText.getText().toString());
@@ -263,15 +282,28 @@ public class CallsTest {
     }
 
     @Test
-    public void vibratesWhileRingingWhenTheSettingIsOn() throws Exception {
+    public void vibratesAndBlinksWhileRingingWhenTheSettingsAreOn() throws Exception {
         Robolectric.buildActivity(SettingActivity_Color.class).setup().get().findViewById(R.id.vibrateIV).performClick();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("flash", "true").commit();
+        CameraManager camera = RuntimeEnvironment.getApplication().getSystemService(CameraManager.class);
+        CameraCharacteristics torch = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(torch).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
+        shadowOf(camera).addCamera("0", torch);
         CallActivity screen = ring(KNOWN);
+        String blinks = "";
+        for (int i = 0; i < 4; i++) {
+            blinks += shadowOf(camera).getTorchMode("0") + " ";
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertEquals("true false true false ", blinks);
         Vibrator vibrator = screen.getSystemService(Vibrator.class);
         assertTrue(shadowOf(vibrator).isVibrating());
         assertEquals("[0, 100, 200, 300, 400, 500]", Arrays.toString(shadowOf(vibrator).getPattern()));
         assertEquals(0, shadowOf(vibrator).getRepeat());
         state(Call.STATE_ACTIVE);
         assertFalse(shadowOf(vibrator).isVibrating());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertFalse(shadowOf(camera).getTorchMode("0"));
     }
 
     @Test

@@ -166,7 +166,7 @@ public class CallActivity extends AppCompatActivity implements View.OnClickListe
         public void run() {
             // Example: 125,400 ms elapsed gives 125 s, shown as "2:05". Reposting every 100 ms
             // keeps the display at most a tenth of a second behind. removeCallbacks in the
-            // disconnected branch ends the loop.
+            // disconnected branch or in onDestroy ends the loop.
             long elapsedTime = System.currentTimeMillis() - callStartTime;
             int seconds = (int) (elapsedTime / 1000);
             int minutes = seconds / 60;
@@ -174,6 +174,25 @@ public class CallActivity extends AppCompatActivity implements View.OnClickListe
             // Update the timer text view
             callInfo_time.setText(String.format("%d:%02d", minutes, seconds));
             timerHandler.postDelayed(this, 100);
+        }
+    };
+
+    /**
+     * Each run shows the next character of flashPattern for flashInterval, '0' as on and anything
+     * else as off, so the flash blinks while ringing without holding the thread.
+     */
+    public Runnable flashRunnable = new Runnable() {
+        private int step = 0;
+
+        @Override
+        public void run() {
+            char c = flashPattern.charAt(step++ % flashPattern.length());
+            if (c == '0') {
+                flashController.turnOn();
+            } else {
+                flashController.turnOff();
+            }
+            timerHandler.postDelayed(this, flashInterval);
         }
     };
 
@@ -276,17 +295,17 @@ public class CallActivity extends AppCompatActivity implements View.OnClickListe
         PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("once", true).apply();
 
 
-        // The number is read from the intent only when callCount is exactly 1; for any other
+        // The number is read from the intent whenever callCount is 1 or more; for any other
         // count, phoneNumber stays null in this new instance. A missing data Uri makes
-        // requireNonNull throw, and the saved "number" preference is used instead, which may
-        // itself be null.
-        if (CallService.callCount == 1) {
+        // requireNonNull throw, and the saved "number" preference is used instead, or "" when
+        // none is saved, which handleCallState shows as "Unknown".
+        if (CallService.callCount >= 1) {
             try {
                 Uri data = getIntent().getData();
                 Objects.requireNonNull(data);
                 phoneNumber = data.getSchemeSpecificPart();
             } catch (Exception e) {
-                phoneNumber = prefs.getString("number", null);
+                phoneNumber = prefs.getString("number", "");
             }
         }
 
@@ -436,12 +455,13 @@ public class CallActivity extends AppCompatActivity implements View.OnClickListe
         // The DTMF tone sent to the call is always the last character now in dialPadText, read
         // after the branch above has changed it.
         CallService.currentCall.playDtmfTone(dialPadText.getText().charAt(dialPadText.getText().length() - 1));
+        CallService.currentCall.stopDtmfTone();
     }
 
     @Override
     public boolean onLongClick(View view) {
         if (view == deleteButton) {
-            if (dialPadText.getText() == "") {
+            if (dialPadText.getText().length() == 0) {
                 keypad.setBackgroundResource(R.color.transparent);
                 keypad_layout.setVisibility(View.INVISIBLE);
             }
@@ -577,7 +597,7 @@ public class CallActivity extends AppCompatActivity implements View.OnClickListe
             ContentResolver cr = getContentResolver();
             // Uri.encode escapes characters such as '+', '#' and '*' so the whole number stays a
             // single path segment of the lookup Uri.
-            Cursor cur = cr.query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(s)),
+            Cursor cur = s.isEmpty() ? null : cr.query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(s)),
                     new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME},
                     null,
                     null,
@@ -617,8 +637,8 @@ public class CallActivity extends AppCompatActivity implements View.OnClickListe
 
 
             // Every state other than ringing hides the sliders, shows the single hang-up button
-            // and restarts the timer from the current time. This includes the -1 passed from
-            // onStart.
+            // and runs the timer, which counts from the first active state; hold, resume and the
+            // -1 passed from onStart keep that start.
             if (state != Call.STATE_RINGING) {
                 hangup.setVisibility(View.GONE);
                 answer.setVisibility(View.GONE);
@@ -629,7 +649,7 @@ public class CallActivity extends AppCompatActivity implements View.OnClickListe
                 hangLayout.setVisibility(View.VISIBLE);
                 hangup1.setVisibility(View.VISIBLE);
 
-                callStartTime = System.currentTimeMillis();
+                if (state == Call.STATE_ACTIVE && callStartTime == 0) callStartTime = System.currentTimeMillis();
                 timerHandler.postDelayed(timerRunnable1, 0);
 
             } else {
@@ -680,24 +700,13 @@ public class CallActivity extends AppCompatActivity implements View.OnClickListe
             // leaves the flash untouched.
             if (Objects.equals(prefs.getString("flash", ""), "true")) {
                 if (state == Call.STATE_RINGING) {
-                    // Each character of flashPattern holds for flashInterval: '0' turns the flash
-                    // on and anything else turns it off. With "01" and 500 ms this is one on/off
-                    // blink, and it sleeps the calling thread for 1000 ms per ringing state.
-                    for (int i = 0; i < flashPattern.length(); i++) {
-                        char c = flashPattern.charAt(i);
-                        if (c == '0') {
-                            flashController.turnOn();
-                        } else {
-                            flashController.turnOff();
-                        }
-                        try {
-                            Thread.sleep(flashInterval);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                    }
+                    // With "01" and 500 ms the flash blinks once a second until a later state or
+                    // onStop ends it; a repeated ringing state keeps a single blinker.
+                    timerHandler.removeCallbacks(flashRunnable);
+                    timerHandler.post(flashRunnable);
 
                 } else {
+                    timerHandler.removeCallbacks(flashRunnable);
                     flashController.turnOff();
 
                 }
@@ -733,6 +742,16 @@ public class CallActivity extends AppCompatActivity implements View.OnClickListe
         super.onStop();
         // Dispose all current subscriptions but keep the container reusable
         disposables.clear();
+        // No later state can end the blinking now; the state replayed in onStart restarts it.
+        timerHandler.removeCallbacks(flashRunnable);
+        if (Objects.equals(prefs.getString("flash", ""), "true")) flashController.turnOff();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // However the screen closes, the timer stops reposting itself.
+        timerHandler.removeCallbacks(timerRunnable1);
     }
 
     @Override

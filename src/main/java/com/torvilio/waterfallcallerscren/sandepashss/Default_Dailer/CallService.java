@@ -21,8 +21,9 @@ public class CallService extends InCallService {
     public void onCallAdded(Call call) {
         super.onCallAdded(call);
         callCount++;
-        // callCount is raised first, so the first call lands at index 1 and index 0 stays unused.
-        callIds[callCount] = call.hashCode();
+        // callCount is raised first, so the first call lands at index 1; the index wraps at the
+        // array's end, as rejected calls keep raising the count while the shown call lasts.
+        callIds[callCount % callIds.length] = call.hashCode();
         Log.d("Jorvin", "id: " + callCount);
         if (callCount == 1) {
             // Only the shown call is current, so the keypad's DTMF goes to it.
