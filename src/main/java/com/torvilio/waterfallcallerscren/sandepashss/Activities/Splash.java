@@ -221,6 +221,8 @@ public class Splash extends Activity {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
+                // The lock only wakes the screen for the splash; it is not held past it.
+                mWakeLock.release();
                 finish();
             }
         }, 3000);
