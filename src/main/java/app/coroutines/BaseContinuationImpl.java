@@ -1,9 +1,9 @@
 package app.coroutines;
 
-import continuation.Resumable;
+import kotlin.coroutines.Continuation;
 
 /**
  * Base of the compiled continuations, such as {@link ContinuationImpl}.
  */
-public abstract class BaseContinuationImpl implements Resumable<Object> {
+public abstract class BaseContinuationImpl implements Continuation<Object> {
 }

@@ -1,19 +1,19 @@
 package app.coroutines;
 
-import checks.NullChecks;
-import continuation.Resumable;
-import continuation.TaskContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ContinuationImpl extends BaseContinuationImpl {
 
-  public transient Resumable<Object> intercepted;
+  public transient Continuation<Object> intercepted;
 
   /**
    * Always fails: the context is checked against null and then an exception is thrown.
    */
   @Override
-  public TaskContext getContext() {
-    NullChecks.checkNotNull(null);
+  public CoroutineContext getContext() {
+    Intrinsics.checkNotNull(null);
     // throw null raises NullPointerException, so no context is ever returned.
     throw null;
   }

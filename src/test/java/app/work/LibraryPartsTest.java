@@ -39,7 +39,11 @@ public class LibraryPartsTest {
 
     @Test
     public void continuationContextThrowsAsWritten() {
-        assertThrows(NullPointerException.class, () -> new ContinuationImpl() { }.getContext());
+        assertThrows(NullPointerException.class, () -> new ContinuationImpl() {
+            @Override
+            public void resumeWith(Object result) {
+            }
+        }.getContext());
     }
 
     @Test

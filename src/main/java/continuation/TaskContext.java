@@ -1,7 +1,0 @@
-package continuation;
-
-/**
- * The context a {@link Resumable} runs in.
- */
-public interface TaskContext {
-}
