@@ -1,32 +1,31 @@
 package app.work;
 
+import androidx.concurrent.futures.ResolvableFuture;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
-import async.ResultFuture;
-
 /**
- * Under the worker's lock, either calls the worker's {@code b()} or hands the given future to the
- * worker's {@code t}.
+ * Under the worker's lock, either asks the worker for a retry or hands the given future on to the
+ * worker's own future.
  */
 public class ConstraintStopRunnable implements Runnable {
 
     public final ConstraintTrackingWorker worker;
-    public final ResultFuture completer;
+    public final ResolvableFuture completer;
 
-    public ConstraintStopRunnable(ConstraintTrackingWorker worker, ResultFuture completer) {
+    public ConstraintStopRunnable(ConstraintTrackingWorker worker, ResolvableFuture completer) {
         this.worker = worker;
         this.completer = completer;
     }
 
     @Override
     public void run() {
-        // Holding worker.r makes the read of s and whichever call follows one step for every code
-        // path that takes the same lock.
-        synchronized (worker.r) {
-            if (worker.s) {
-                worker.b();
+        // Holding worker.mLock makes the read of mAreConstraintsUnmet and whichever call follows one
+        // step for every code path that takes the same lock.
+        synchronized (worker.mLock) {
+            if (worker.mAreConstraintsUnmet) {
+                worker.setFutureRetry();
             } else {
-                worker.t.m(completer);
+                worker.mFuture.setFuture(completer);
             }
         }
     }

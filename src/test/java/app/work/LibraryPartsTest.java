@@ -2,13 +2,13 @@ package app.work;
 
 import static org.junit.Assert.*;
 
+import androidx.concurrent.futures.ResolvableFuture;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 import org.junit.Test;
 
 import app.coroutines.ContinuationImpl;
 import app.state.IntArrayHolder;
-import async.ResultFuture;
 
 /** ConstraintStopRunnable, ContinuationImpl.getContext and IntArrayHolder. */
 public class LibraryPartsTest {
@@ -16,25 +16,25 @@ public class LibraryPartsTest {
     @Test
     public void constraintStopRetriesUnderTheWorkersLockWhenConstraintsAreUnmet() throws Exception {
         ConstraintTrackingWorker worker = new ConstraintTrackingWorker();
-        worker.s = true;
-        Thread stop = new Thread(new ConstraintStopRunnable(worker, new ResultFuture<>()));
-        synchronized (worker.r) {
+        worker.mAreConstraintsUnmet = true;
+        Thread stop = new Thread(new ConstraintStopRunnable(worker, ResolvableFuture.create()));
+        synchronized (worker.mLock) {
             stop.start();
             stop.join(200);
-            assertFalse(worker.t.isDone());
+            assertFalse(worker.mFuture.isDone());
         }
         stop.join();
-        assertEquals(ConstraintTrackingWorker.Result.RETRY, worker.t.get());
+        assertEquals(ConstraintTrackingWorker.Result.RETRY, worker.mFuture.get());
     }
 
     @Test
     public void constraintStopHandsTheFutureOnWhenConstraintsAreMet() {
         ConstraintTrackingWorker worker = new ConstraintTrackingWorker();
-        ResultFuture<Object> work = new ResultFuture<>();
+        ResolvableFuture<Object> work = ResolvableFuture.create();
         new ConstraintStopRunnable(worker, work).run();
-        assertFalse(worker.t.isDone());
+        assertFalse(worker.mFuture.isDone());
         work.cancel(false);
-        assertTrue(worker.t.isCancelled());
+        assertTrue(worker.mFuture.isCancelled());
     }
 
     @Test

@@ -1,9 +1,10 @@
 // Stand-in for WorkManager's ConstraintTrackingWorker (androidx.work.impl.workers), shaped as the
-// project's app.work.ConstraintStopRunnable uses it: a lock (r), a flag that the constraints are no
-// longer met (s), the worker's result future (t), and b(), which ends the work asking for a retry.
+// project's app.work.ConstraintStopRunnable uses it: a lock, a flag that the constraints are no
+// longer met, the worker's result future, and setFutureRetry(), which ends the work asking for a
+// retry. The served WorkManager keeps these members package-private.
 package androidx.work.impl.workers;
 
-import async.ResultFuture;
+import androidx.concurrent.futures.ResolvableFuture;
 
 public class ConstraintTrackingWorker {
 
@@ -12,12 +13,12 @@ public class ConstraintTrackingWorker {
         RETRY
     }
 
-    public final Object r = new Object();
-    public volatile boolean s;
-    public final ResultFuture<Result> t = new ResultFuture<>();
+    public final Object mLock = new Object();
+    public volatile boolean mAreConstraintsUnmet;
+    public final ResolvableFuture<Result> mFuture = ResolvableFuture.create();
 
     /** Ends the work asking to be retried later. */
-    public void b() {
-        t.set(Result.RETRY);
+    public void setFutureRetry() {
+        mFuture.set(Result.RETRY);
     }
 }
