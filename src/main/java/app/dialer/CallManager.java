@@ -1,6 +1,7 @@
 package app.dialer;
 
 import android.telecom.Call;
+import android.telecom.VideoProfile;
 
 import com.torvilio.waterfallcallerscren.sandepashss.Default_Dailer.CallActivity;
 import com.torvilio.waterfallcallerscren.sandepashss.Default_Dailer.CallService;
@@ -142,7 +143,6 @@ public class CallManager {
         if (bestCall == null) {
             return;
         }
-        // 0 is the audio-only video state.
-        bestCall.answer(0);
+        bestCall.answer(VideoProfile.STATE_AUDIO_ONLY);
     }
 }

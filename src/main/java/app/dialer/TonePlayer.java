@@ -1,5 +1,6 @@
 package app.dialer;
 
+import android.media.AudioManager;
 import android.media.ToneGenerator;
 
 import java.util.ArrayList;
@@ -7,10 +8,7 @@ import java.util.List;
 
 public class TonePlayer {
 
-    /**
-     * Stream 8 is the DTMF stream; 100 is the top of the generator's 0 to 100 volume range.
-     */
-    public ToneGenerator toneGenerator = new ToneGenerator(8, 100);
+    public ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_DTMF, ToneGenerator.MAX_VOLUME);
     public List<Integer> queuedTones = new ArrayList<>();
 
     /**

@@ -1,5 +1,6 @@
 package app.ui.callbacks;
 
+import android.content.Context;
 import android.os.AsyncTask;
 
 import com.torvilio.waterfallcallerscren.sandepashss.Activities.SelectGreetingActivity;
@@ -26,7 +27,7 @@ public class GreetingQueryTask extends AsyncTask<Void, Void, Integer> {
         final ItemDao_Impl dao = (ItemDao_Impl) DatabaseClient.getInstance(activity).appDatabase.itemDao();
         final String date = SelectGreetingActivity.currentDate(activity);
         // Falls back to position 0 when nothing has been saved yet.
-        final int position = activity.getSharedPreferences("MyPref", 0).getInt("cardCategory_pos", 0);
+        final int position = activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getInt("cardCategory_pos", 0);
         // Runs the shared update statement in a transaction and releases it afterwards
         final SupportSQLiteStatement statement = dao.preparedStmtOfUpdateCards.acquire();
         dao.database.beginTransaction();

@@ -1,9 +1,11 @@
 package com.torvilio.waterfallcallerscren.sandepashss;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -39,9 +41,9 @@ public class DefaultThemesList extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // 67108864 and 536870912 are FLAG_ACTIVITY_CLEAR_TOP and FLAG_ACTIVITY_SINGLE_TOP, so an
-        // existing HomePage_Color is reused rather than stacked again.
-        startActivity(new Intent(getApplicationContext(), HomePage_Color.class).addFlags(67108864).addFlags(536870912));
+        // CLEAR_TOP with SINGLE_TOP reuses an existing HomePage_Color rather than stacking it
+        // again.
+        startActivity(new Intent(getApplicationContext(), HomePage_Color.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
         finish();
     }
 
@@ -52,7 +54,7 @@ public class DefaultThemesList extends AppCompatActivity {
         this.moreThemesButton = (Button) findViewById(R.id.more_themes);
         this.gridView = (GridView) findViewById(R.id.bgGrid);
         this.bounceAnimation = AnimationUtils.loadAnimation(this, R.anim.bounce);
-        getSharedPreferences("MyPrefs", 0).edit();
+        getSharedPreferences("MyPrefs", MODE_PRIVATE).edit();
         this.gridView.setAdapter(new ThemeGridAdapter(this, themeResources));
         this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override // android.widget.AdapterView.OnItemClickListener
@@ -60,7 +62,7 @@ public class DefaultThemesList extends AppCompatActivity {
                 // This is set before starting the next activity, so the value is in place when
                 // that screen is created.
                 DefaultThemesList.selectedPosition = position;
-                DefaultThemesList.this.startActivity(new Intent(DefaultThemesList.this, ThemeSettings_Color.class).addFlags(67108864).addFlags(536870912));
+                DefaultThemesList.this.startActivity(new Intent(DefaultThemesList.this, ThemeSettings_Color.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
                 DefaultThemesList.this.finish();
             }
         });
@@ -69,16 +71,16 @@ public class DefaultThemesList extends AppCompatActivity {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
                 Activity activity = DefaultThemesList.this;
-                ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService("connectivity");
+                ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
                 // Only a connected active network lets the user through. Otherwise a short toast
-                // is shown centred, since gravity 17 is Gravity.CENTER.
+                // is shown centred.
                 if (connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnected()) {
-                    DefaultThemesList.this.startActivity(new Intent(DefaultThemesList.this.getApplicationContext(), Select_Category.class).addFlags(67108864).addFlags(536870912));
+                    DefaultThemesList.this.startActivity(new Intent(DefaultThemesList.this.getApplicationContext(), Select_Category.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
                     DefaultThemesList.this.finish();
                     return;
                 }
-                Toast makeText = Toast.makeText(DefaultThemesList.this.getApplicationContext(), "Please check your internet...!!!", 0);
-                makeText.setGravity(17, 0, 0);
+                Toast makeText = Toast.makeText(DefaultThemesList.this.getApplicationContext(), "Please check your internet...!!!", Toast.LENGTH_SHORT);
+                makeText.setGravity(Gravity.CENTER, 0, 0);
                 makeText.show();
             }
         });

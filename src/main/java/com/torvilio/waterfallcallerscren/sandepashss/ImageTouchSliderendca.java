@@ -46,7 +46,7 @@ public class ImageTouchSliderendca extends RelativeLayout {
         this.thumbLeft = 0;
         this.dragStartLeft = 0;
         this.touchStartX = 0.0f;
-        ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.unlock_mainendcall, this, true);
+        ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.unlock_mainendcall, this, true);
         this.label = (TextView) findViewById(R.id.text_label);
         this.thumb = (ImageView) findViewById(R.id.img_thumb);
         ImageView rightThumb = (ImageView) findViewById(R.id.img_thumbright);
@@ -58,15 +58,14 @@ public class ImageTouchSliderendca extends RelativeLayout {
     @SuppressLint({"ClickableViewAccessibility"})
     public boolean onTouchEvent(MotionEvent motionEvent) {
         super.onTouchEvent(motionEvent);
-        // 0 is ACTION_DOWN. A drag starts only when the press lands strictly inside the thumb's
-        // current span.
-        if (motionEvent.getAction() == 0) {
+        // A drag starts only when the press lands strictly inside the thumb's current span.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             if (motionEvent.getX() > this.thumbLeft && motionEvent.getX() < this.thumbLeft + this.thumbWidth) {
                 this.dragging = true;
                 this.touchStartX = motionEvent.getX();
                 this.dragStartLeft = this.thumbLeft;
             }
-        } else if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             if (this.thumbLeft >= getMeasuredWidth() - this.thumbWidth) {
                 OnUnlockListener onUnlockListener = this.onUnlockListener;
                 if (onUnlockListener != null) {
@@ -85,7 +84,7 @@ public class ImageTouchSliderendca extends RelativeLayout {
                 ofInt.start();
                 this.label.setAlpha(1.0f);
             }
-        } else if (motionEvent.getAction() == 2 && this.dragging) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE && this.dragging) {
             // The result is clamped to the range 0 to measuredWidth - thumbWidth.
             this.thumbLeft = (int) (motionEvent.getX() - this.touchStartX + this.dragStartLeft);
             if (this.thumbLeft <= 0) {

@@ -17,7 +17,7 @@ public class Startpage extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         // Unlike DefaultThemesList, no finish() follows, so this activity is not closed here.
-        startActivity(new Intent(getApplicationContext(), HomePage_Color.class).addFlags(67108864).addFlags(536870912));
+        startActivity(new Intent(getApplicationContext(), HomePage_Color.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
 
     @Override
@@ -29,7 +29,7 @@ public class Startpage extends AppCompatActivity {
         findViewById(R.id.start).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
-                Startpage.this.startActivity(new Intent(Startpage.this.getApplicationContext(), DefaultThemesList.class).addFlags(67108864).addFlags(536870912));
+                Startpage.this.startActivity(new Intent(Startpage.this.getApplicationContext(), DefaultThemesList.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
             }
         });
         // This runs on every onCreate, including recreation after a configuration change.

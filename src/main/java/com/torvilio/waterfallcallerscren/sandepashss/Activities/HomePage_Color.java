@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -86,7 +87,7 @@ public class HomePage_Color extends Activity {
         AdRequest aRequest = aBuilder.build();
         bannerAd.loadAd(aRequest);
 
-        getSharedPreferences("permissionStatus", 0);
+        getSharedPreferences("permissionStatus", MODE_PRIVATE);
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         themesLayout = findViewById(R.id.themes);
         flashLayout = findViewById(R.id.flash);
@@ -118,12 +119,12 @@ public class HomePage_Color extends Activity {
         settingsAnimator.start();
 
 
-        prefsEditor = getSharedPreferences("MyPrefs", 0).edit();
+        prefsEditor = getSharedPreferences("MyPrefs", MODE_PRIVATE).edit();
         this.clickAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.viewpush);
-        prefsEditor = getSharedPreferences("MyPrefs", 0).edit();
+        prefsEditor = getSharedPreferences("MyPrefs", MODE_PRIVATE).edit();
         // The flag is cleared with commit, which writes synchronously. The local firstTime keeps
         // the value read before clearing, so the next block still runs on the first launch.
-        SharedPreferences sharedPreferences = getSharedPreferences("first_time", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("first_time", MODE_PRIVATE);
         boolean firstTime = sharedPreferences.getBoolean("firstTime", true);
         if (firstTime) {
             SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -143,11 +144,10 @@ public class HomePage_Color extends Activity {
                 HomePage_Color.this.themesLayout.startAnimation(HomePage_Color.this.clickAnimation);
                 if (HomePage_Color.this.hasAllPermissions()) {
                     Intent intent = new Intent(HomePage_Color.this.getApplicationContext(), DefaultPermissionAct.class);
-                    // FLAG_ACTIVITY_SINGLE_TOP and FLAG_ACTIVITY_CLEAR_TOP. An existing instance
-                    // of the target is reused and everything above it is cleared. This activity
-                    // then finishes itself.
-                    intent.addFlags(536870912);
-                    intent.addFlags(67108864);
+                    // An existing instance of the target is reused and everything above it is
+                    // cleared. This activity then finishes itself.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     HomePage_Color.this.startActivity(intent);
                     HomePage_Color.this.finish();
                     return;
@@ -160,8 +160,8 @@ public class HomePage_Color extends Activity {
                 HomePage_Color.this.settingsLayout.startAnimation(HomePage_Color.this.clickAnimation);
                 if (HomePage_Color.this.hasAllPermissions()) {
                     Intent intent = new Intent(HomePage_Color.this.getApplicationContext(), SettingActivity_Color.class);
-                    intent.addFlags(536870912);
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     HomePage_Color.this.startActivity(intent);
                     HomePage_Color.this.finish();
                 } else {
@@ -179,8 +179,8 @@ public class HomePage_Color extends Activity {
                         interstitialAd.show(HomePage_Color.this);
                     } else {
                         Intent intent = new Intent(HomePage_Color.this.getApplicationContext(), StatusCategory.class);
-                        intent.addFlags(536870912);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomePage_Color.this.startActivity(intent);
                         HomePage_Color.this.finish();
                     }
@@ -196,8 +196,8 @@ public class HomePage_Color extends Activity {
                 HomePage_Color.this.flashLayout.startAnimation(HomePage_Color.this.clickAnimation);
                 if (HomePage_Color.this.hasAllPermissions()) {
                     Intent intent = new Intent(HomePage_Color.this.getApplicationContext(), FlashActivity.class);
-                    intent.addFlags(536870912);
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     HomePage_Color.this.startActivity(intent);
                     HomePage_Color.this.finish();
                     return;
@@ -227,7 +227,7 @@ public class HomePage_Color extends Activity {
             int index = 0;
             // Counts as granted only when there is at least one result and none was denied
             while (index < length) {
-                if (grantResults[index] != 0) {
+                if (grantResults[index] != PackageManager.PERMISSION_GRANTED) {
                     allGranted = false;
                     break;
                 }
@@ -260,17 +260,17 @@ public class HomePage_Color extends Activity {
                     });
                     builder.show();
                 } else {
-                    Toast.makeText(this, "Unable to get Permission", 1).show();
+                    Toast.makeText(this, "Unable to get Permission", Toast.LENGTH_LONG).show();
                 }
             }
         }
         // Code 0 reads four results; any single denial opens the dialog that points to app
         // settings.
         if (requestCode == 0 && grantResults.length > 0) {
-            boolean firstGranted = grantResults[0] == 0;
-            boolean secondGranted = grantResults[1] == 0;
-            boolean thirdGranted = grantResults[2] == 0;
-            if (grantResults[3] != 0) {
+            boolean firstGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+            boolean secondGranted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+            boolean thirdGranted = grantResults[2] == PackageManager.PERMISSION_GRANTED;
+            if (grantResults[3] != PackageManager.PERMISSION_GRANTED) {
                 granted = false;
             }
             if (!firstGranted || !secondGranted || !thirdGranted || !granted) {
@@ -286,8 +286,8 @@ public class HomePage_Color extends Activity {
         // permissions. This happens only when the rationale check passes for any of four
         // permissions; otherwise AppHelper.handleDeniedPermissions handles it.
         if (requestCode == 222 && grantResults.length > 0) {
-            boolean firstGranted = grantResults[0] == 0;
-            if (grantResults[1] != 0) {
+            boolean firstGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+            if (grantResults[1] != PackageManager.PERMISSION_GRANTED) {
                 granted = false;
             }
             if (!firstGranted || !granted) {
@@ -320,7 +320,7 @@ public class HomePage_Color extends Activity {
 
 
     /**
-     * All four checks must return 0 (granted); a single denied permission makes this false.
+     * All four permissions must be granted; a single denied one makes this false.
      */
     public boolean hasAllPermissions() {
         return ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.CALL_PHONE") == 0 && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_PHONE_STATE") == 0;
@@ -332,7 +332,7 @@ public class HomePage_Color extends Activity {
      * stack.
      */
     public final void openDefaultPermissionScreen() {
-        startActivity(new Intent(this, DefaultPermissionAct.class).addFlags(67108864).addFlags(536870912));
+        startActivity(new Intent(this, DefaultPermissionAct.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
         finish();
     }
 
@@ -340,7 +340,7 @@ public class HomePage_Color extends Activity {
         super.onActivityResult(requestCode, resultCode, intent);
 
         // Code 101 only rechecks permissions[0]; the other entries are not considered here.
-        if (requestCode == 101 && ContextCompat.checkSelfPermission(this, permissions[0]) == 0) {
+        if (requestCode == 101 && ContextCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
             openDefaultPermissionScreen();
         }
     }
@@ -351,8 +351,8 @@ public class HomePage_Color extends Activity {
     public void onBackPressed() {
         super.onBackPressed();
         Intent intent = new Intent(this, ExitFountain.class);
-        intent.addFlags(67108864);
-        intent.addFlags(536870912);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
         finish();
     }

@@ -28,7 +28,7 @@ public class LastPage_Color extends AppCompatActivity {
 
     public void onBackPressed() {
         super.onBackPressed();
-        startActivity(new Intent(this, HomePage_Color.class).addFlags(67108864).addFlags(536870912));
+        startActivity(new Intent(this, HomePage_Color.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
         finish();
     }
 
@@ -39,15 +39,15 @@ public class LastPage_Color extends AppCompatActivity {
         // Acts only when "onetime" in "MyPref" is exactly 1. It moves the value to 2 so the home
         // screen opens at most once from here. This file is "MyPref", not the "MyPrefs" file used
         // by the home screen.
-        if (getSharedPreferences("MyPref", 0).getInt("onetime", 0) == 1) {
+        if (getSharedPreferences("MyPref", MODE_PRIVATE).getInt("onetime", 0) == 1) {
             Objects.requireNonNull(this.adHelper);
-            SharedPreferences.Editor edit = getSharedPreferences("MyPref", 0).edit();
+            SharedPreferences.Editor edit = getSharedPreferences("MyPref", MODE_PRIVATE).edit();
             edit.putInt("onetime", 2);
             edit.apply();
 
             Intent intent = new Intent(getApplicationContext(), HomePage_Color.class);
-            intent.addFlags(67108864);
-            intent.addFlags(536870912);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
         }
         this.ratingBar = (RatingBar) findViewById(R.id.ratingBar);

@@ -36,13 +36,13 @@ public class PreviewImages extends Activity {
 
 
     /**
-     * Action 0 (down) records the start x, and action 1 (up) compares against it. Always returns
+     * A press records the start x, and the release compares against it. Always returns
      * false, so the event is never reported as consumed.
      */
     public boolean onTouchEvent(MotionEvent motionEvent) {
         int action = motionEvent.getAction();
-        if (action != 0) {
-            if (action == 1) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_UP) {
                 float x = motionEvent.getX();
                 // Swiping left shows the next image, swiping right the previous one
                 if (this.touchStartX > x) {
@@ -73,8 +73,8 @@ public class PreviewImages extends Activity {
     public void onBackPressed() {
         super.onBackPressed();
         Intent intent = new Intent(getApplicationContext(), SettingActivity_Color.class);
-        intent.addFlags(67108864);
-        intent.addFlags(536870912);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
         finish();
     }

@@ -148,7 +148,7 @@ public class SelectThemeActivity extends AppCompatActivity {
 
         NetworkHelper.context = getApplicationContext();
         if (NetworkHelper.instance.isConnected()) {
-            int themeCatId = getSharedPreferences("MyPref", 0).getInt("themeCategory_pos", 0);
+            int themeCatId = getSharedPreferences("MyPref", MODE_PRIVATE).getInt("themeCategory_pos", 0);
             Log.e("THEME_LOG", "Select Themes- Cat-ID: " + themeCatId);
             new LoadThemesTask(SelectThemeActivity.this, themeCatId).execute();
         } else

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
 import android.preference.PreferenceManager;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -80,14 +81,11 @@ public class Splash extends Activity {
             config.subHeaderLayout = new LinearLayout(config.activity);
             config.titleText = new TextView(config.activity);
             config.subtitleText = new TextView(config.activity);
-            // Raw constants follow the platform values: -1 is MATCH_PARENT, -2 WRAP_CONTENT,
-            // gravity 17 is CENTER, 5 RIGHT, 21 CENTER_VERTICAL|RIGHT, and orientation 1 is
-            // vertical, 0 horizontal.
-            config.titleParams = new LinearLayout.LayoutParams(-1, -2);
-            config.titleParams.gravity = 17;
-            LinearLayout.LayoutParams subtitleParams = new LinearLayout.LayoutParams(-1, -2);
+            config.titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            config.titleParams.gravity = Gravity.CENTER;
+            LinearLayout.LayoutParams subtitleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             config.subtitleParams = subtitleParams;
-            subtitleParams.gravity = 5;
+            subtitleParams.gravity = Gravity.RIGHT;
             subtitleParams.setMargins(0, 0, 10, 0);
             int height = config.screenHeight;
             LinearLayout.LayoutParams rootParams;
@@ -95,64 +93,64 @@ public class Splash extends Activity {
             // px gives 48, up to 1280 gives 72, up to 1920 gives 96, and anything above gives 114.
             // For example, 1920 gives 96 and 2340 gives 114.
             if (height <= 900) {
-                config.headerParams = ViewStyler.textLayoutParams(config.titleText, 20.0F, -1, 48);
-                rootParams = new LinearLayout.LayoutParams(-1, -2);
+                config.headerParams = ViewStyler.textLayoutParams(config.titleText, 20.0F, LinearLayout.LayoutParams.MATCH_PARENT, 48);
+                rootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             } else if (height > 900 && height <= 1280) {
-                config.headerParams = ViewStyler.textLayoutParams(config.titleText, 20.0F, -1, 72);
-                rootParams = new LinearLayout.LayoutParams(-1, -2);
+                config.headerParams = ViewStyler.textLayoutParams(config.titleText, 20.0F, LinearLayout.LayoutParams.MATCH_PARENT, 72);
+                rootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             } else if (height > 1280 && height <= 1920) {
-                config.headerParams = ViewStyler.textLayoutParams(config.titleText, 20.0F, -1, 96);
-                rootParams = new LinearLayout.LayoutParams(-1, -2);
+                config.headerParams = ViewStyler.textLayoutParams(config.titleText, 20.0F, LinearLayout.LayoutParams.MATCH_PARENT, 96);
+                rootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             } else {
-                config.headerParams = ViewStyler.textLayoutParams(config.titleText, 20.0F, -1, 114);
-                rootParams = new LinearLayout.LayoutParams(-1, -2);
+                config.headerParams = ViewStyler.textLayoutParams(config.titleText, 20.0F, LinearLayout.LayoutParams.MATCH_PARENT, 114);
+                rootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             }
             config.rootParams = rootParams;
-            config.subHeaderParams = new LinearLayout.LayoutParams(-1, -2);
+            config.subHeaderParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             config.subHeaderParams.setMargins(5, 3, 12, 8);
             config.rootLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
             LinearLayout.LayoutParams params = config.rootParams;
-            params.gravity = 17;
+            params.gravity = Gravity.CENTER;
             config.rootLayout.setLayoutParams(params);
-            config.rootLayout.setGravity(17);
+            config.rootLayout.setGravity(Gravity.CENTER);
             config.rootLayout.setDividerPadding(5);
-            config.rootLayout.setOrientation(1);
-            config.headerLayout.setOrientation(0);
-            config.headerParams.gravity = 17;
-            config.headerLayout.setGravity(21);
+            config.rootLayout.setOrientation(LinearLayout.VERTICAL);
+            config.headerLayout.setOrientation(LinearLayout.HORIZONTAL);
+            config.headerParams.gravity = Gravity.CENTER;
+            config.headerLayout.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
             config.headerLayout.setLayoutParams(config.headerParams);
-            config.subHeaderLayout.setOrientation(0);
-            config.subHeaderParams.gravity = 5;
-            config.subHeaderLayout.setGravity(5);
+            config.subHeaderLayout.setOrientation(LinearLayout.HORIZONTAL);
+            config.subHeaderParams.gravity = Gravity.RIGHT;
+            config.subHeaderLayout.setGravity(Gravity.RIGHT);
             config.subHeaderLayout.setLayoutParams(config.subHeaderParams);
             RelativeLayout titleContainer = new RelativeLayout(config.activity);
             RelativeLayout subtitleContainer = new RelativeLayout(config.activity);
-            LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             titleContainer.setLayoutParams(containerParams);
-            containerParams.gravity = 17;
-            titleContainer.setGravity(17);
-            subtitleContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-            containerParams.gravity = 5;
-            subtitleContainer.setGravity(5);
+            containerParams.gravity = Gravity.CENTER;
+            titleContainer.setGravity(Gravity.CENTER);
+            subtitleContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            containerParams.gravity = Gravity.RIGHT;
+            subtitleContainer.setGravity(Gravity.RIGHT);
             RelativeLayout extraContainer = new RelativeLayout(config.activity);
-            LinearLayout.LayoutParams extraParams = new LinearLayout.LayoutParams(-1, -2);
-            extraParams.gravity = 5;
+            LinearLayout.LayoutParams extraParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            extraParams.gravity = Gravity.RIGHT;
             extraContainer.setLayoutParams(extraParams);
-            extraContainer.setGravity(5);
-            config.titleText.setGravity(17);
+            extraContainer.setGravity(Gravity.RIGHT);
+            config.titleText.setGravity(Gravity.CENTER);
             config.titleText.setTextColor(Color.parseColor("#FAFAFA"));
             config.titleText.setTypeface(Typeface.SERIF);
             config.titleText.setSingleLine(true);
             LinearLayout.LayoutParams titleParams = config.titleParams;
-            titleParams.gravity = 17;
+            titleParams.gravity = Gravity.CENTER;
             config.titleText.setLayoutParams(titleParams);
             titleContainer.addView(config.titleText);
-            config.subtitleText.setGravity(5);
+            config.subtitleText.setGravity(Gravity.RIGHT);
             config.subtitleText.setTextColor(Color.parseColor("#757575"));
             config.subtitleText.setTypeface(Typeface.SERIF);
             config.subtitleText.setSingleLine(true);
             LinearLayout.LayoutParams subParams = config.subtitleParams;
-            subParams.gravity = 21;
+            subParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
             config.subtitleText.setLayoutParams(subParams);
             config.subtitleText.setTextSize(10.0F);
             subtitleContainer.addView(config.subtitleText);
@@ -161,8 +159,8 @@ public class Splash extends Activity {
             config.recyclerView.setFocusable(true);
             config.recyclerView.setBackgroundColor(Color.parseColor("#FFFFFF"));
             config.recyclerView.setLongClickable(true);
-            // A grid of 3 columns, scrolling vertically (1) and not reversed.
-            GridLayoutManager manager = new GridLayoutManager(config.activity, 3, 1, false);
+            // A grid of 3 columns, scrolling vertically and not reversed.
+            GridLayoutManager manager = new GridLayoutManager(config.activity, 3, RecyclerView.VERTICAL, false);
             config.recyclerView.setLayoutManager(manager);
             config.recyclerView.setItemAnimator(new DefaultItemAnimator());
             RecyclerView recyclerView = config.recyclerView;
@@ -181,25 +179,25 @@ public class Splash extends Activity {
             new LinearLayout(config.activity);
             new ImageView(config.activity);
             TextView textView = new TextView(config.activity);
-            config.titleParams = new LinearLayout.LayoutParams(-1, -2);
+            config.titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             int height = config.screenHeight;
             LinearLayout.LayoutParams params;
             if (height <= 900) {
-                config.headerParams = ViewStyler.textLayoutParams(textView, 20.0F, -1, 48);
-                params = new LinearLayout.LayoutParams(-1, -2);
+                config.headerParams = ViewStyler.textLayoutParams(textView, 20.0F, LinearLayout.LayoutParams.MATCH_PARENT, 48);
+                params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             } else if (height > 900 && height <= 1280) {
-                config.headerParams = ViewStyler.textLayoutParams(textView, 20.0F, -1, 72);
-                params = new LinearLayout.LayoutParams(-1, -2);
+                config.headerParams = ViewStyler.textLayoutParams(textView, 20.0F, LinearLayout.LayoutParams.MATCH_PARENT, 72);
+                params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             } else if (height > 1280 && height <= 1920) {
-                config.headerParams = ViewStyler.textLayoutParams(textView, 20.0F, -1, 96);
-                params = new LinearLayout.LayoutParams(-1, -2);
+                config.headerParams = ViewStyler.textLayoutParams(textView, 20.0F, LinearLayout.LayoutParams.MATCH_PARENT, 96);
+                params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             } else {
-                config.headerParams = ViewStyler.textLayoutParams(textView, 20.0F, -1, 114);
-                params = new LinearLayout.LayoutParams(-1, -2);
+                config.headerParams = ViewStyler.textLayoutParams(textView, 20.0F, LinearLayout.LayoutParams.MATCH_PARENT, 114);
+                params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             }
             config.rootParams = params;
             config.rootLayout.setLayoutParams(params);
-            config.rootLayout.setOrientation(1);
+            config.rootLayout.setOrientation(LinearLayout.VERTICAL);
         }
 
         // The root layout is kept in AppHelper.adLayout, so it remains reachable after this
@@ -211,7 +209,7 @@ public class Splash extends Activity {
             @Override
             public void run() {
                 Intent intent;
-                SharedPreferences pref = getSharedPreferences("MyPref", 0);
+                SharedPreferences pref = getSharedPreferences("MyPref", MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 // "MyPref" is a separate file from the "MyPrefs" used by settings. The "onetime"
                 // value is written as 1 on every launch.

@@ -535,13 +535,12 @@ public class CallActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public boolean test(Integer integer) {
                 Log.d("Lvnya", "before-integer]: " + integer);
-                // callCount is reset as soon as state 7 (Call.STATE_DISCONNECTED) passes the
-                // filter. That is one second before finishConsumer resets it again and closes the
-                // screen.
-                if (integer == 7) {
+                // callCount is reset as soon as the disconnected state passes the filter. That is
+                // one second before finishConsumer resets it again and closes the screen.
+                if (integer == Call.STATE_DISCONNECTED) {
                     CallService.callCount = 0;
                 }
-                return integer == 7;
+                return integer == Call.STATE_DISCONNECTED;
             }
         };
         TimeUnit unit = TimeUnit.SECONDS;
@@ -563,10 +562,9 @@ public class CallActivity extends AppCompatActivity implements View.OnClickListe
         // finishObserver is added.
         disposables.add(finishObserver);
 
-        // callState is the last state handleCallState recorded. 7 and 10 are
-        // Call.STATE_DISCONNECTED and Call.STATE_DISCONNECTING, so a call that is already ending
+        // callState is the last state handleCallState recorded, so a call that is already ending
         // closes the screen here instead of waiting for the delayed finish.
-        if ((callState == 7) || (callState == 10)) {
+        if ((callState == Call.STATE_DISCONNECTED) || (callState == Call.STATE_DISCONNECTING)) {
             finishAndRemoveTask();
 
         }
@@ -787,7 +785,7 @@ public class CallActivity extends AppCompatActivity implements View.OnClickListe
         notificationBuilder.setSmallIcon(R.drawable.appicon);
         notificationBuilder.setContentTitle(callerName);
         notificationBuilder.setContentText(callerName);
-        notificationBuilder.setPriority(0);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         notificationBuilder.setContentIntent(fullScreenPendingIntent);
         notificationBuilder.setColor(getResources().getColor(R.color.colorPrimaryDark));
         androidx.media.app.NotificationCompat.MediaStyle mediaStyle = new androidx.media.app.NotificationCompat.MediaStyle();
