@@ -53,74 +53,74 @@ public final class PushObserverImpl implements PushObserver, bs0, d72, yr1, s2.d
 
     /**
      * Builds an un for an SDK code in 1-19. Code 0 throws a NullPointerException via throw null,
-     * and a null str picks the default message for the code.
+     * and a null message picks the default message for the code.
      */
-    public static un createAdError(int code, String str, un cause) {
+    public static un createAdError(int code, String message, un cause) {
         if (code == 0) {
             throw null;
         }
-        if (str == null) {
+        if (message == null) {
             switch (code) {
                 case 2:
-                    str = "Invalid request.";
+                    message = "Invalid request.";
                     break;
                 case 3:
-                    str = "No fill.";
+                    message = "No fill.";
                     break;
                 case 4:
-                    str = "App ID missing.";
+                    message = "App ID missing.";
                     break;
                 case 5:
-                    str = "Network error.";
+                    message = "Network error.";
                     break;
                 case 6:
-                    str = "Invalid request: Invalid ad unit ID.";
+                    message = "Invalid request: Invalid ad unit ID.";
                     break;
                 case 7:
-                    str = "Invalid request: Invalid ad size.";
+                    message = "Invalid request: Invalid ad size.";
                     break;
                 case 8:
-                    str = "A mediation adapter failed to show the ad.";
+                    message = "A mediation adapter failed to show the ad.";
                     break;
                 case 9:
-                    str = "The ad is not ready.";
+                    message = "The ad is not ready.";
                     break;
                 case 10:
-                    str = "The ad has already been shown.";
+                    message = "The ad has already been shown.";
                     break;
                 case 11:
-                    str = "The ad can not be shown when app is not in foreground.";
+                    message = "The ad can not be shown when app is not in foreground.";
                     break;
                 case 13:
                     // Code 13's message depends on the rs.g5 flag: a positive value reports it as
                     // no fill.
                     if (wo.d.c.a(rs.g5).intValue() > 0) {
-                        str = "No fill.";
+                        message = "No fill.";
                         break;
                     } else {
-                        str = "The mediation adapter did not return an ad.";
+                        message = "The mediation adapter did not return an ad.";
                         break;
                     }
                 case 14:
-                    str = "Mismatch request IDs.";
+                    message = "Mismatch request IDs.";
                     break;
                 case 15:
-                    str = "Invalid ad string.";
+                    message = "Invalid ad string.";
                     break;
                 case 16:
-                    str = "Ad inspector had an internal error.";
+                    message = "Ad inspector had an internal error.";
                     break;
                 case 17:
-                    str = "Ad inspector failed to load.";
+                    message = "Ad inspector failed to load.";
                     break;
                 case 18:
-                    str = "Ad inspector cannot be opened because the device is not in test mode. See https://developers.google.com/admob/android/test-ads#enable_test_devices for more information.";
+                    message = "Ad inspector cannot be opened because the device is not in test mode. See https://developers.google.com/admob/android/test-ads#enable_test_devices for more information.";
                     break;
                 case 19:
-                    str = "Ad inspector cannot be opened because it is already open.";
+                    message = "Ad inspector cannot be opened because it is already open.";
                     break;
                 default:
-                    str = "Internal error.";
+                    message = "Internal error.";
                     break;
             }
         }
@@ -238,7 +238,7 @@ public final class PushObserverImpl implements PushObserver, bs0, d72, yr1, s2.d
             }
         }
         // toAdErrorWithResponse compares this domain string to tell this SDK's causes from others.
-        return new un(errorCode, str, "com.google.android.gms.ads", cause, null);
+        return new un(errorCode, message, "com.google.android.gms.ads", cause, null);
     }
 
     /**
@@ -259,19 +259,19 @@ public final class PushObserverImpl implements PushObserver, bs0, d72, yr1, s2.d
      * c0_2 keeps its own code without mapping. Any other unrecognised Throwable becomes code 1,
      * which means error code 0 and "Internal error.".
      */
-    public static un toAdError(Throwable th) {
-        if (th instanceof b71) {
-            b71 errorWithCause = (b71) th;
+    public static un toAdError(Throwable throwable) {
+        if (throwable instanceof b71) {
+            b71 errorWithCause = (b71) throwable;
             return resolveErrorCode(errorWithCause.l, errorWithCause.m);
-        } else if (th instanceof d31) {
-            d31 errorWithCode = (d31) th;
+        } else if (throwable instanceof d31) {
+            d31 errorWithCode = (d31) throwable;
             // A null message falls back to the default text for the code.
-            if (th.getMessage() == null) {
+            if (throwable.getMessage() == null) {
                 return createAdError(errorWithCode.l, null, null);
             }
-            return createAdError(errorWithCode.l, th.getMessage(), null);
-        } else if (th instanceof c0_2) {
-            c0_2 adException = (c0_2) th;
+            return createAdError(errorWithCode.l, throwable.getMessage(), null);
+        } else if (throwable instanceof c0_2) {
+            c0_2 adException = (c0_2) throwable;
             String message = xr1.a(adException.getMessage());
             int code = adException.l;
             return new un(code, message, "com.google.android.gms.ads", null, null);
@@ -280,8 +280,8 @@ public final class PushObserverImpl implements PushObserver, bs0, d72, yr1, s2.d
         }
     }
 
-    public static un toAdErrorWithResponse(Throwable th, c71 response) {
-        un adError = toAdError(th);
+    public static un toAdErrorWithResponse(Throwable throwable, c71 response) {
+        un adError = toAdError(throwable);
         int code = adError.l;
         // A cause from another domain is dropped only for mapped codes 3 and 0. Other codes keep
         // their cause.

@@ -31,11 +31,11 @@ public class CardLoadTask extends AsyncTask<Void, Void, List<?>> {
     }
 
     @Override
-    public void onPostExecute(List<?> themes) {
-        super.onPostExecute(themes);
+    public void onPostExecute(List<?> cards) {
+        super.onPostExecute(cards);
         // Only an empty local list starts the network request. Its reply goes to
         // ClearLastCardCallback.
-        if (themes.size() <= 0) {
+        if (cards.size() <= 0) {
             ApiClient.create(ApiService.class).getCards(String.valueOf(categoryId), "0")
                     .enqueue(new ClearLastCardCallback(category, categoryId));
         }

@@ -79,9 +79,9 @@ public class DefaultThemesList extends AppCompatActivity {
                     DefaultThemesList.this.finish();
                     return;
                 }
-                Toast makeText = Toast.makeText(DefaultThemesList.this.getApplicationContext(), "Please check your internet...!!!", Toast.LENGTH_SHORT);
-                makeText.setGravity(Gravity.CENTER, 0, 0);
-                makeText.show();
+                Toast toast = Toast.makeText(DefaultThemesList.this.getApplicationContext(), "Please check your internet...!!!", Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
             }
         });
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {

@@ -78,10 +78,10 @@ public class ImageTouchSliderendca extends RelativeLayout {
                 this.thumbLeft = 0;
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.thumb.getLayoutParams();
                 // The margin animates back to 0 over 300 ms, while thumbLeft is reset at once.
-                ValueAnimator ofInt = ValueAnimator.ofInt(layoutParams.leftMargin, 0);
-                ofInt.addUpdateListener(new ThumbMarginUpdateListener(this, layoutParams));
-                ofInt.setDuration(300L);
-                ofInt.start();
+                ValueAnimator animator = ValueAnimator.ofInt(layoutParams.leftMargin, 0);
+                animator.addUpdateListener(new ThumbMarginUpdateListener(this, layoutParams));
+                animator.setDuration(300L);
+                animator.start();
                 this.label.setAlpha(1.0f);
             }
         } else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE && this.dragging) {

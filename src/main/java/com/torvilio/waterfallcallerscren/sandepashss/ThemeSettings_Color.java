@@ -101,7 +101,7 @@ public class ThemeSettings_Color extends Activity implements MediaPlayer.OnCompl
      * Restarting on completion is what makes the preview loop.
      */
     @Override
-    public void onCompletion(MediaPlayer object) {
+    public void onCompletion(MediaPlayer mediaPlayer) {
         this.videoView.start();
     }
 

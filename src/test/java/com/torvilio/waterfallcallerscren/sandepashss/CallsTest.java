@@ -181,7 +181,7 @@ public class CallsTest {
         state(Call.STATE_DISCONNECTING);
         assertTrue(screen.isFinishing());
         controller.pause().stop().destroy();
-        assertFalse(screen.timerHandler.hasCallbacks(screen.timerRunnable1));
+        assertFalse(screen.timerHandler.hasCallbacks(screen.timerRunnable));
     }
 
     @Test

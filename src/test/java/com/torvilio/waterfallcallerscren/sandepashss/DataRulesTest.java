@@ -117,7 +117,7 @@ public class DataRulesTest {
     public void videoDownloadRefusesANameThatLeavesItsFolder() {
         SelectThemeActivity act = Robolectric.buildActivity(SelectThemeActivity.class).get();
         SelectThemeActivity.ThemeAdapter.ImageDownloadTask task = act.new ThemeAdapter(act, null).new ImageDownloadTask();
-        task.BaseUrl = ApiClient.BASE_URL + "media/videos/";
+        task.baseUrl = ApiClient.BASE_URL + "media/videos/";
         // The stub server serves this name and the folder beside the download folder exists:
         // only the task's own check keeps the file out of it.
         File beside = new File(app.getExternalFilesDir(""), "videos");

@@ -32,11 +32,11 @@ public class ExitFountain extends Activity {
 
         // The context must be set before isConnected is called.
         NetworkHelper.context = getApplicationContext();
-        NetworkHelper adController = NetworkHelper.instance;
-        if (adController.isConnected()) {
+        NetworkHelper networkHelper = NetworkHelper.instance;
+        if (networkHelper.isConnected()) {
 
             NetworkHelper.context = getApplicationContext();
-            if(adController.isConnected()){
+            if(networkHelper.isConnected()){
 
 
                 try {

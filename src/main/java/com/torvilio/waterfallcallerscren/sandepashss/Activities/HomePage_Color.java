@@ -64,12 +64,12 @@ public class HomePage_Color extends Activity {
      * instance.
      */
     public static void showPermissionDialog(HomePage_Color homePageColor) {
-        Dialog dialog1 = new Dialog(homePageColor);
-        dialog1.setContentView(R.layout.allow_permission);
-        dialog1.show();
-        dialog1.findViewById(R.id.okay).setOnClickListener(new RequestPermissionsListener(homePageColor, dialog1));
+        Dialog dialog = new Dialog(homePageColor);
+        dialog.setContentView(R.layout.allow_permission);
+        dialog.show();
+        dialog.findViewById(R.id.okay).setOnClickListener(new RequestPermissionsListener(homePageColor, dialog));
 
-        dialog1.findViewById(R.id.no).setOnClickListener(new DismissDialogListener(homePageColor, dialog1));
+        dialog.findViewById(R.id.no).setOnClickListener(new DismissDialogListener(homePageColor, dialog));
 
     }
 
@@ -247,10 +247,9 @@ public class HomePage_Color extends Activity {
                     builder.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialogInterface, int which) {
                             dialogInterface.cancel();
-                            HomePage_Color splashScreen = HomePage_Color.this;
                             // Asks again under code 100, so the answer comes back into this same
                             // method.
-                            ActivityCompat.requestPermissions(splashScreen, HomePage_Color.this.permissions, 100);
+                            ActivityCompat.requestPermissions(HomePage_Color.this, HomePage_Color.this.permissions, 100);
                         }
                     });
                     builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {

@@ -405,7 +405,7 @@ public class SelectGreetingActivity extends AppCompatActivity{
     @Override
     public void onStart() {
         // Runs on every return to the foreground, so initialization is repeated and a new
-        // interstitial is requested each time. StoryLoad receives the result of the request.
+        // interstitial is requested each time. GreetingAdLoader receives its result.
         super.onStart();
 
         // ## ADS ##
@@ -423,51 +423,51 @@ public class SelectGreetingActivity extends AppCompatActivity{
 
 
     //Show the interstitial if loaded, else open the selected card
-    public static void openCard(SelectGreetingActivity cardSelection) {
+    public static void openCard(SelectGreetingActivity activity) {
 
         // With no interstitial loaded, goes straight to DisplayCard and finishes. With one loaded,
         // it only shows the ad; this method then neither starts DisplayCard nor finishes.
-        if (cardSelection.interstitialAd != null) {
+        if (activity.interstitialAd != null) {
 
-            cardSelection.interstitialAd.show(cardSelection);
+            activity.interstitialAd.show(activity);
 
 
         } else {
 
-            cardSelection.startActivity(new Intent(cardSelection.getApplicationContext(), DisplayCard.class)
+            activity.startActivity(new Intent(activity.getApplicationContext(), DisplayCard.class)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
-            cardSelection.finish();
+            activity.finish();
         }
 
     }
 
 
     //Today's date in the server's format
-    public static String currentDate(SelectGreetingActivity cardSelection) {
+    public static String currentDate(SelectGreetingActivity activity) {
         // Year, month and day, zero-padded and separated by slashes, for ten characters in all.
         // SimpleDateFormat uses the device's default locale and time zone.
         return new SimpleDateFormat("yyyy/MM/dd").format(new Date());
     }
 
 
-    public static void loadFallback(SelectGreetingActivity cardSelection) {
-        new GreetingQueryTask(cardSelection).execute();
+    public static void loadFallback(SelectGreetingActivity activity) {
+        new GreetingQueryTask(activity).execute();
     }
 
 
 
     /**
-     * Id is sent as a decimal string together with date. The loading dialog is shown before the
-     * request is queued.
+     * categoryId is sent as a decimal string together with lastId. The loading dialog is shown
+     * before the request is queued.
      */
-    public void fetchCards(int Id, String date) {
+    public void fetchCards(int categoryId, String lastId) {
 
         progressDialog.show(SelectGreetingActivity.this);
 
         //Fetch from API
         ApiService api = ApiClient.create(ApiService.class);
-        Call<CardResponse> call = api.getCards(String.valueOf(Id), date);
+        Call<CardResponse> call = api.getCards(String.valueOf(categoryId), lastId);
 
         //Async
         call.enqueue(new Callback<CardResponse>() {
@@ -489,15 +489,15 @@ public class SelectGreetingActivity extends AppCompatActivity{
 
                         if (remoteCards.size() > 0) {  //Just to be Safe
 
-                            String aboveLastIdFB = AppPrefs.getInstance().getString(SelectGreetingActivity.this, "LastCardItem");
+                            String savedLastId = AppPrefs.getInstance().getString(SelectGreetingActivity.this, "LastCardItem");
 
-                            if (aboveLastIdFB.length() <= 0) {
-                                aboveLastIdFB = "0";
+                            if (savedLastId.length() <= 0) {
+                                savedLastId = "0";
                             }
 
                             //Update only new items
                             Objects.requireNonNull(remoteCards.get(0));
-                            if (Integer.parseInt(remoteCards.get(0).id) > Integer.parseInt(aboveLastIdFB)) {
+                            if (Integer.parseInt(remoteCards.get(0).id) > Integer.parseInt(savedLastId)) {
 
                                 SharedPreferences.Editor edit = preferences.edit();
 
@@ -511,11 +511,11 @@ public class SelectGreetingActivity extends AppCompatActivity{
                             }
 
                             Objects.requireNonNull(remoteCards.get(0));
-                            new SaveCardsTask(SelectGreetingActivity.this, Id, remoteCards) {
+                            new SaveCardsTask(SelectGreetingActivity.this, categoryId, remoteCards) {
                                 @Override
                                 protected void onPostExecute(Integer saved) {
                                     // The grid shows what is stored: read the category again.
-                                    if (saved > 0) new LoadGreetingsTask(SelectGreetingActivity.this, Id).execute();
+                                    if (saved > 0) new LoadGreetingsTask(SelectGreetingActivity.this, categoryId).execute();
                                 }
                             }.execute();
 

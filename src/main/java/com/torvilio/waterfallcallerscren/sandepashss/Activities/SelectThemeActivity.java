@@ -395,12 +395,12 @@ public class SelectThemeActivity extends AppCompatActivity {
 
         public class ImageDownloadTask extends AsyncTask<String, String, String> {
 
-            public String BaseUrl;
+            public String baseUrl;
 
             @Override
             public void onPreExecute() {
                 super.onPreExecute();
-                BaseUrl = ApiClient.BASE_URL + "media/videos/";
+                baseUrl = ApiClient.BASE_URL + "media/videos/";
 
                 progressDialog = new ProgressDialog(activity);
                 progressDialog.setMessage("Downloading file. Please wait...");
@@ -424,11 +424,11 @@ public class SelectThemeActivity extends AppCompatActivity {
                         Log.d("ItemsAdapter", "doInBackground:  ERROR invalid file name");
                         return "Something went wrong";
                     }
-                    URL url = new URL(BaseUrl + params[0]);
-                    URLConnection conection = url.openConnection();
-                    conection.connect();
+                    URL url = new URL(baseUrl + params[0]);
+                    URLConnection connection = url.openConnection();
+                    connection.connect();
                     // getting file length
-                    int lengthOfFile = conection.getContentLength();
+                    int lengthOfFile = connection.getContentLength();
 
                     // input stream to read file - with 8k buffer
                     InputStream input = new BufferedInputStream(url.openStream(), 8192);
@@ -483,10 +483,10 @@ public class SelectThemeActivity extends AppCompatActivity {
         }
     }
 
-    public void fetchThemes(int catId, String catName) {
+    public void fetchThemes(int categoryId, String lastId) {
         loader.show(this);
         ApiService apiService = ApiClient.create(ApiService.class);
-        apiService.getThemes(String.valueOf(catId), catName).enqueue(new Callback<ThemeResponse>() {
+        apiService.getThemes(String.valueOf(categoryId), lastId).enqueue(new Callback<ThemeResponse>() {
             @Override
             public void onResponse(Call<ThemeResponse> call, Response<ThemeResponse> response) {
 
@@ -512,11 +512,11 @@ public class SelectThemeActivity extends AppCompatActivity {
                                 editor.apply();
                             }
                             Objects.requireNonNull(categoryItems.get(0));
-                            new SaveThemesTask(SelectThemeActivity.this, catId, categoryItems) {
+                            new SaveThemesTask(SelectThemeActivity.this, categoryId, categoryItems) {
                                 @Override
                                 protected void onPostExecute(Integer saved) {
                                     // The grid shows what is stored: read the category again.
-                                    if (saved > 0) new LoadThemesTask(SelectThemeActivity.this, catId).execute();
+                                    if (saved > 0) new LoadThemesTask(SelectThemeActivity.this, categoryId).execute();
                                 }
                             }.execute();
                             // Ends the reply in the catch below, which starts the loading task.

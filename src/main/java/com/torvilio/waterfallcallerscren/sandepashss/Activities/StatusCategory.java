@@ -77,8 +77,8 @@ public class StatusCategory extends AppCompatActivity {
         );
 
         adView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
-        AdRequest.Builder newsad = new AdRequest.Builder();
-        AdRequest adRequest = newsad.build();
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = builder.build();
         adView.loadAd(adRequest);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);

@@ -56,8 +56,8 @@ public class ThemeApplied extends AppCompatActivity {
         );
 
         adView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
-        AdRequest.Builder newsad = new AdRequest.Builder();
-        AdRequest adRequest = newsad.build();
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = builder.build();
         adView.loadAd(adRequest);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -67,11 +67,11 @@ public class ThemeApplied extends AppCompatActivity {
         // 1 means an offline theme, shown from the URI stored under "offlineImage_url". 2 means an
         // online card, whose "img" preference is treated as a local file path. Any other value
         // leaves the image unset.
-        int categorySelected = SelectThemeActivity.themeChosen;
-        if (categorySelected == 1) {
+        int themeChosen = SelectThemeActivity.themeChosen;
+        if (themeChosen == 1) {
             String offlineImage_url = AppPrefs.getInstance().getString(this, "offlineImage_url");
             themeImage.setImageURI(Uri.parse(offlineImage_url));
-        } else if (categorySelected == 2) {
+        } else if (themeChosen == 2) {
             String imgPath = prefs.getString("img", "");
             // Uri.fromFile expects a filesystem path, so "img" must hold a path and not a web URL.
             Uri imageURI = Uri.fromFile(new File(imgPath));

@@ -71,12 +71,12 @@ public class ThemeSettings_Online extends AppCompatActivity implements MediaPlay
         // 1 plays the offline theme, whose stored value is parsed as a URI. 2 plays the online
         // theme, whose value is used as a plain path. Any other value leaves the VideoView without
         // a source.
-        int categorySelected = SelectThemeActivity.themeChosen;
-        if (categorySelected == 1) {
+        int themeChosen = SelectThemeActivity.themeChosen;
+        if (themeChosen == 1) {
             String offLineFrame = AppPrefs.getInstance().getString(this, "offlineTheme_url");
             Log.e("LVNYA", "offLineFrame- "+offLineFrame);
             videoView.setVideoURI(Uri.parse(offLineFrame));
-        } else if (categorySelected == 2) {
+        } else if (themeChosen == 2) {
             String videoPath = AppPrefs.getInstance().getString(this, "onlineTheme_url");
             Log.e("LVNYA", "useThemepath- "+videoPath);
             videoView.setVideoPath(videoPath);
@@ -119,14 +119,14 @@ public class ThemeSettings_Online extends AppCompatActivity implements MediaPlay
                     startActivity(new Intent(TelecomManager.ACTION_CHANGE_DEFAULT_DIALER)
                             .putExtra(TelecomManager.EXTRA_CHANGE_DEFAULT_DIALER_PACKAGE_NAME, getPackageName()));
                 } else {
-                    int categorySelected = SelectThemeActivity.themeChosen;
-                    if (categorySelected == 1) {
+                    int themeChosen = SelectThemeActivity.themeChosen;
+                    if (themeChosen == 1) {
                         String offlineTheme_url = AppPrefs.getInstance().getString(this, "offlineTheme_url");
                         // The same URL is written to two stores: "videouri" in the default
                         // preferences and "ActualTheme_url" in AppPrefs.
                         editor.putString("videouri", offlineTheme_url);
                         AppPrefs.getInstance().setString(this, "ActualTheme_url", offlineTheme_url);
-                    } else if (categorySelected == 2) {
+                    } else if (themeChosen == 2) {
                         String onlineTheme_url = AppPrefs.getInstance().getString(this, "onlineTheme_url");
                         editor.putString("videouri", onlineTheme_url);
                         AppPrefs.getInstance().setString(this, "ActualTheme_url", onlineTheme_url);

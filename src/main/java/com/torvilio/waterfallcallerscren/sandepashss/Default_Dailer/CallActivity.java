@@ -84,7 +84,7 @@ public class CallActivity extends AppCompatActivity implements View.OnClickListe
     public VideoView videoView;
     public NotificationManager notificationManager;
     /**
-     * Created on the thread that constructs the activity, so timerRunnable1 runs on that looper
+     * Created on the thread that constructs the activity, so timerRunnable runs on that looper
      * and updates callInfo_time there.
      */
     public Handler timerHandler = new Handler();
@@ -161,7 +161,7 @@ public class CallActivity extends AppCompatActivity implements View.OnClickListe
 
     public static final String NOTIFICATION_CHANNEL_ID = "notification";
 
-    public Runnable timerRunnable1 = new Runnable() {
+    public Runnable timerRunnable = new Runnable() {
         @Override
         public void run() {
             // Example: 125,400 ms elapsed gives 125 s, shown as "2:05". Reposting every 100 ms
@@ -589,45 +589,45 @@ public class CallActivity extends AppCompatActivity implements View.OnClickListe
 
             // Ui
 
-            String s = phoneNumber;
+            String displayName = phoneNumber;
 
 
-            ContentResolver cr = getContentResolver();
+            ContentResolver resolver = getContentResolver();
             // Uri.encode escapes characters such as '+', '#' and '*' so the whole number stays a
             // single path segment of the lookup Uri.
-            Cursor cur = s.isEmpty() ? null : cr.query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(s)),
+            Cursor cursor = displayName.isEmpty() ? null : resolver.query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(displayName)),
                     new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME},
                     null,
                     null,
                     null);
 
-            // A null cursor shows "Unknown". A cursor with no rows leaves s as the raw number, so
-            // an unmatched number is displayed as itself.
-            if (cur != null) {
-                if (cur.moveToFirst()) {
-                    s = cur.getString(0);
+            // A null cursor shows "Unknown". A cursor with no rows leaves displayName as the raw
+            // number, so an unmatched number is displayed as itself.
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
+                    displayName = cursor.getString(0);
                 }
-                cur.close();
+                cursor.close();
             } else {
-                s = "Unknown";
+                displayName = "Unknown";
             }
 
             // Math.min guards text shorter than three characters: "+91123" gives "+91" and "12"
             // gives "12". Any display text that starts with "+91" is shown as "Unknown".
-            String substring = s.substring(0, Math.min(3, s.length()));
+            String prefix = displayName.substring(0, Math.min(3, displayName.length()));
 
 
             callState = state;
 
 
-            if (substring.equals("+91")) {
+            if (prefix.equals("+91")) {
 
                 callInfo_Name.setText("Unknown");
                 callerName = "Unknown";
 
             } else {
-                callInfo_Name.setText("" + s);
-                callerName = "" + s;
+                callInfo_Name.setText("" + displayName);
+                callerName = "" + displayName;
             }
 
             callInfo.setText(CommonUtils.callStateToString(state).toLowerCase() + "...");
@@ -648,7 +648,7 @@ public class CallActivity extends AppCompatActivity implements View.OnClickListe
                 hangup1.setVisibility(View.VISIBLE);
 
                 if (state == Call.STATE_ACTIVE && callStartTime == 0) callStartTime = System.currentTimeMillis();
-                timerHandler.postDelayed(timerRunnable1, 0);
+                timerHandler.postDelayed(timerRunnable, 0);
 
             } else {
                 // onCreate writes "once" as true and the default here is also true, so the ringing
@@ -679,7 +679,7 @@ public class CallActivity extends AppCompatActivity implements View.OnClickListe
                 callInfo.setVisibility(View.VISIBLE);
 
                 callInfo_time.setTextColor(getResources().getColor(R.color.red_e73a3d));
-                timerHandler.removeCallbacks(timerRunnable1);
+                timerHandler.removeCallbacks(timerRunnable);
                 cancelNotification();
 
 
@@ -749,7 +749,7 @@ public class CallActivity extends AppCompatActivity implements View.OnClickListe
     public void onDestroy() {
         super.onDestroy();
         // However the screen closes, the timer stops reposting itself.
-        timerHandler.removeCallbacks(timerRunnable1);
+        timerHandler.removeCallbacks(timerRunnable);
     }
 
     @Override

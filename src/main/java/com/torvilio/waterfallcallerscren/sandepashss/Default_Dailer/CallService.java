@@ -28,8 +28,8 @@ public class CallService extends InCallService {
         if (callCount == 1) {
             // Only the shown call is current, so the keypad's DTMF goes to it.
             currentCall = call;
-            CallManager callManager1 = new CallManager();
-            callManager1.updateCall(call, callCount);
+            CallManager callManager = new CallManager();
+            callManager.updateCall(call, callCount);
             startActivity(new Intent(this, CallActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).setData(call.getDetails().getHandle()));
         }
         else{
