@@ -26,7 +26,7 @@ public class GreetingAdLoader extends InterstitialAdLoadCallback {
     public void onAdLoaded(final InterstitialAd ad) {
         // The loaded ad is kept on the activity and given DisplayCardAdCallback, which opens
         // DisplayCard once the ad is dismissed.
-        activity.interstitialAd = (InterstitialAd) ad;
+        activity.interstitialAd = ad;
         Log.i("Developer", "onAdLoaded");
         activity.interstitialAd.setFullScreenContentCallback(new DisplayCardAdCallback(this));
     }

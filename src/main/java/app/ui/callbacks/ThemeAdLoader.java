@@ -26,7 +26,7 @@ public class ThemeAdLoader extends InterstitialAdLoadCallback {
     public void onAdLoaded(final InterstitialAd ad) {
         // The loaded ad is kept on the activity and given ThemeSettingsAdCallback, which opens
         // ThemeSettings_Online once the ad is dismissed.
-        activity.interstitialAd = (InterstitialAd) ad;
+        activity.interstitialAd = ad;
         Log.i("Developer", "onAdLoaded");
         activity.interstitialAd.setFullScreenContentCallback(new ThemeSettingsAdCallback(this));
     }

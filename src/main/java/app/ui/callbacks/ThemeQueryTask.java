@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 
 import com.torvilio.waterfallcallerscren.sandepashss.Activities.SelectThemeActivity;
 
-import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import database.DatabaseClient;
@@ -49,9 +48,8 @@ public class ThemeQueryTask extends AsyncTask<Void, Void, Integer> {
             throw e;
         }
         dao.database.endTransaction();
-        final SharedSQLiteStatement sharedStatement = dao.preparedStmtOfUpdateThemes;
         // The statement is released on both paths, and on failure before rethrowing.
-        sharedStatement.release(statement);
+        dao.preparedStmtOfUpdateThemes.release(statement);
         return updated;
     }
 

@@ -67,8 +67,7 @@ public class ImageTouchSliderendca extends RelativeLayout {
             }
         } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             if (this.thumbLeft >= getMeasuredWidth() - this.thumbWidth) {
-                OnUnlockListener onUnlockListener = this.onUnlockListener;
-                if (onUnlockListener != null) {
+                if (this.onUnlockListener != null) {
                     // The listener must be a CallActivityEndcaSliderListener, or this throws
                     // ClassCastException.
                     unlock();

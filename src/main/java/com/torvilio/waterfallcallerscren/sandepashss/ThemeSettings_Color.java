@@ -108,7 +108,7 @@ public class ThemeSettings_Color extends Activity implements MediaPlayer.OnCompl
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_set_theme);
+        setContentView(R.layout.activity_set_theme);
 
 
         //basic init methods

@@ -8,7 +8,6 @@ import database.DatabaseClient;
 import database.ItemDao;
 import database.ItemDao_Impl;
 
-import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.io.File;
@@ -64,8 +63,7 @@ public class ApplyThemeTask extends AsyncTask<Void, Void, Integer> {
             throw e;
         }
         itemDaoImpl.database.endTransaction();
-        SharedSQLiteStatement updateStatement = itemDaoImpl.updateThemeStatement;
-        updateStatement.release(statement);
+        itemDaoImpl.updateThemeStatement.release(statement);
         return updated;
     }
 

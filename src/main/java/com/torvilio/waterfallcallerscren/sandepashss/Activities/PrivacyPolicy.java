@@ -26,8 +26,7 @@ public class PrivacyPolicy extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_privacy_policy);
-        WebView view = findViewById(R.id.webview);
-        this.webView = view;
-        view.loadUrl("https://privacy-policy.example/");
+        webView = findViewById(R.id.webview);
+        webView.loadUrl("https://privacy-policy.example/");
     }
 }

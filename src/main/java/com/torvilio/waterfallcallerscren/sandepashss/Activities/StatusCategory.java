@@ -76,7 +76,7 @@ public class StatusCategory extends AppCompatActivity {
                 }
         );
 
-        adView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+        adView = (AdView) findViewById(R.id.adView);
         AdRequest.Builder builder = new AdRequest.Builder();
         AdRequest adRequest = builder.build();
         adView.loadAd(adRequest);

@@ -55,7 +55,7 @@ public class ThemeApplied extends AppCompatActivity {
                 }
         );
 
-        adView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+        adView = (AdView) findViewById(R.id.adView);
         AdRequest.Builder builder = new AdRequest.Builder();
         AdRequest adRequest = builder.build();
         adView.loadAd(adRequest);

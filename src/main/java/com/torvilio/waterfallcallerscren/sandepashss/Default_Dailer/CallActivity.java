@@ -56,7 +56,6 @@ import com.torvilio.waterfallcallerscren.sandepashss.R;
 
 import flashlight.FlashController;
 
-import io.reactivex.Scheduler;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -543,10 +542,6 @@ public class CallActivity extends AppCompatActivity implements View.OnClickListe
                 return integer == Call.STATE_DISCONNECTED;
             }
         };
-        TimeUnit unit = TimeUnit.SECONDS;
-        Scheduler scheduler = Schedulers.computation();
-        Objects.requireNonNull(unit, "unit is null");
-        Objects.requireNonNull(scheduler, "scheduler is null");
         Consumer<Integer> finishConsumer = new Consumer<Integer>() {
             @Override
             public void accept(Integer integer) {
@@ -557,7 +552,7 @@ public class CallActivity extends AppCompatActivity implements View.OnClickListe
 
             }
         };
-        Disposable finishObserver = CallManager.callStateEvents.filter(disconnectedFilter).delay(1, unit, scheduler).firstElement().subscribe(finishConsumer);
+        Disposable finishObserver = CallManager.callStateEvents.filter(disconnectedFilter).delay(1, TimeUnit.SECONDS, Schedulers.computation()).firstElement().subscribe(finishConsumer);
         // Reached only if subscribing did not throw; any failure above leaves onStart before
         // finishObserver is added.
         disposables.add(finishObserver);
