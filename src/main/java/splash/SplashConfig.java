@@ -75,12 +75,6 @@ public class SplashConfig {
      */
     public class FetchTask extends AsyncTask<String, Void, List<MoreApp>> {
 
-        /**
-         * The argument is the compiler's access marker for an inner class; Splash passes null.
-         */
-        public FetchTask(Object unused) {
-        }
-
         @Override
         protected List<MoreApp> doInBackground(String... params) {
             HttpURLConnection connection = null;

@@ -31,7 +31,7 @@ import java.io.File;
 import database.CardItem;
 import server.StubServer;
 
-/** The jobs of the greeting-card screens (issue 5), one test each, with the stub server as the app's server. */
+/** The jobs of the greeting-card screens, one test each, with the stub server as the app's server. */
 @RunWith(RobolectricTestRunner.class)
 public class CardsTest {
     final Application app = RuntimeEnvironment.getApplication();

@@ -52,7 +52,7 @@ import splash.SplashConfig;
 import helpers.SplashHolder;
 import utils.AppPrefs;
 
-/** Issue 3: the screens outside themes, cards, calls and the flashlight, run as a user would. */
+/** The screens outside themes, cards, calls and the flashlight, run as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -46,7 +46,7 @@ import database.ItemDao;
 import database.ThemeItem;
 import server.StubServer;
 
-/** The jobs of the caller-theme screens (issue 4), one test each, with the stub server as the app's server. */
+/** The jobs of the caller-theme screens, one test each, with the stub server as the app's server. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemesTest {
     static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};

@@ -67,7 +67,7 @@ public class Splash extends Activity {
         PreferenceManager.getDefaultSharedPreferences(this);
         config.appUrl = url;
         config.mode = "exit";
-        config.new FetchTask(null).execute(new String[0]);
+        config.new FetchTask().execute();
         config.activity = this;
         int widthPixels = Resources.getSystem().getDisplayMetrics().widthPixels;
         // System display metrics give the full physical screen in pixels, not the window size.
