@@ -26,9 +26,9 @@ public class CommonUtils {
     /**
      * Once set, later calls return true at once without reloading.
      */
-    public static KeysetHandle keysetManager;
-    public static boolean initializeKeyset(MethodResolver runtime) throws IllegalAccessException, InvocationTargetException {
-        if (keysetManager != null) {
+    public static KeysetHandle keysetHandle;
+    public static boolean initializeKeyset(MethodResolver resolver) throws IllegalAccessException, InvocationTargetException {
+        if (keysetHandle != null) {
             return true;
         }
 
@@ -39,8 +39,8 @@ public class CommonUtils {
             // Falls back to a method from the resolver, invoked as static with no arguments; a
             // missing resolver, method or value yields false.
             encodedKeyset = null;
-            if (runtime != null) {
-                Method method = runtime.resolve("gRg4fCi0LCTpnQrV3PsNLy90ZesL/QRa6YWri3+gAi7rRcznZqsXWOYXHOmcY7vO", "3pkKTVgLDXVJJ5N8zGXuZSULCDRtq3PN/ITUaJE7BOs=");
+            if (resolver != null) {
+                Method method = resolver.resolve("gRg4fCi0LCTpnQrV3PsNLy90ZesL/QRa6YWri3+gAi7rRcznZqsXWOYXHOmcY7vO", "3pkKTVgLDXVJJ5N8zGXuZSULCDRtq3PN/ITUaJE7BOs=");
                 if (method != null) {
                     encodedKeyset = (String) method.invoke(null);
                 }
@@ -61,37 +61,37 @@ public class CommonUtils {
             Keyset keyset = Keyset.parseFrom(decodedKeyset);
             // Each entry needs a type, primitive and catalogue name; one blank field aborts with
             // false, though registrations already made for earlier entries stay.
-            for (KeyTypeEntry key : KeyTypeConfig.current.getEntryList()) {
-                if (key.getTypeUrl().isEmpty()) {
+            for (KeyTypeEntry entry : KeyTypeConfig.current.getEntryList()) {
+                if (entry.getTypeUrl().isEmpty()) {
                     throw new GeneralSecurityException("Missing type_url.");
                 }
-                if (key.getPrimitiveName().isEmpty()) {
+                if (entry.getPrimitiveName().isEmpty()) {
                     throw new GeneralSecurityException("Missing primitive_name.");
                 }
-                if (key.getCatalogueName().isEmpty()) {
+                if (entry.getCatalogueName().isEmpty()) {
                     throw new GeneralSecurityException("Missing catalogue_name.");
                 }
 
                 // The eight built-in catalogue names are skipped; only other catalogues get their
                 // wrapper and key manager registered.
-                if (!key.getCatalogueName().equals("TinkAead")
-                        && !key.getCatalogueName().equals("TinkMac")
-                        && !key.getCatalogueName().equals("TinkHybridDecrypt")
-                        && !key.getCatalogueName().equals("TinkHybridEncrypt")
-                        && !key.getCatalogueName().equals("TinkPublicKeySign")
-                        && !key.getCatalogueName().equals("TinkPublicKeyVerify")
-                        && !key.getCatalogueName().equals("TinkStreamingAead")
-                        && !key.getCatalogueName().equals("TinkDeterministicAead")) {
-                    Catalogue<?> prim = Registry.getCatalogue(key.getCatalogueName());
-                    Registry.registerPrimitiveWrapper(prim.getPrimitiveWrapper());
-                    Registry.registerKeyManager(prim.getKeyManager(key.getTypeUrl(), key.getPrimitiveName(), key.getKeyManagerVersion()), key.getNewKeyAllowed());
+                if (!entry.getCatalogueName().equals("TinkAead")
+                        && !entry.getCatalogueName().equals("TinkMac")
+                        && !entry.getCatalogueName().equals("TinkHybridDecrypt")
+                        && !entry.getCatalogueName().equals("TinkHybridEncrypt")
+                        && !entry.getCatalogueName().equals("TinkPublicKeySign")
+                        && !entry.getCatalogueName().equals("TinkPublicKeyVerify")
+                        && !entry.getCatalogueName().equals("TinkStreamingAead")
+                        && !entry.getCatalogueName().equals("TinkDeterministicAead")) {
+                    Catalogue<?> catalogue = Registry.getCatalogue(entry.getCatalogueName());
+                    Registry.registerPrimitiveWrapper(catalogue.getPrimitiveWrapper());
+                    Registry.registerKeyManager(catalogue.getKeyManager(entry.getTypeUrl(), entry.getPrimitiveName(), entry.getKeyManagerVersion()), entry.getNewKeyAllowed());
                 }
             }
 
             // Cached only after every entry passes; a null load leaves the field empty, so the
             // next call tries again.
-            keysetManager = CleartextKeysetHandle.fromKeyset(keyset);
-            return keysetManager != null;
+            keysetHandle = CleartextKeysetHandle.fromKeyset(keyset);
+            return keysetHandle != null;
         } catch (GeneralSecurityException | InvalidProtocolBufferException e) {
             return false;
         }

@@ -187,17 +187,17 @@ public class CommonUtilsTest {
         // Tink's own catalogue is skipped (none is registered under its name); Own is registered.
         KeyTypeConfig.current = config(OWN.getKeyType(), "Runnable", "TinkMac", "Own");
         stored = encodedKeyset();
-        keysetManager = null;
+        keysetHandle = null;
         assertTrue(initializeKeyset(RESOLVER));
-        assertEquals(7, keysetManager.getKeysetInfo().getPrimaryKeyId());
-        assertNotNull(keysetManager.getPrimitive(Runnable.class));
+        assertEquals(7, keysetHandle.getKeysetInfo().getPrimaryKeyId());
+        assertNotNull(keysetHandle.getPrimitive(Runnable.class));
         stored = null;
         assertTrue(initializeKeyset(null));
     }
 
     @Test
     public void answersFalseForNoKeysetBadTextOrABlankField() throws Exception {
-        keysetManager = null;
+        keysetHandle = null;
         assertFalse(initializeKeyset(null));
         assertFalse(initializeKeyset((cls, name) -> null));
         stored = "not base64!";
@@ -208,6 +208,6 @@ public class CommonUtilsTest {
             KeyTypeConfig.current = blank;
             assertFalse(initializeKeyset(RESOLVER));
         }
-        assertNull(keysetManager);
+        assertNull(keysetHandle);
     }
 }

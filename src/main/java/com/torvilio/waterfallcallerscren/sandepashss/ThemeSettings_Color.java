@@ -61,10 +61,10 @@ public class ThemeSettings_Color extends Activity implements MediaPlayer.OnCompl
                 // tap again.
                 if (!getPackageName().equals(telecomManager.getDefaultDialerPackage())) {
 
-                    Intent Intent_newDialer = new Intent(TelecomManager.ACTION_CHANGE_DEFAULT_DIALER)
+                    Intent changeDialerIntent = new Intent(TelecomManager.ACTION_CHANGE_DEFAULT_DIALER)
                             .putExtra(TelecomManager.EXTRA_CHANGE_DEFAULT_DIALER_PACKAGE_NAME,
                                     getPackageName());
-                    startActivity(Intent_newDialer);
+                    startActivity(changeDialerIntent);
                 }
 
 

@@ -83,10 +83,10 @@ public class DefaultPermissionAct extends AppCompatActivity {
                     else {
                         if (! getPackageName().equals(telecomManager.getDefaultDialerPackage())) {
 
-                            Intent Intent_newDialer = new Intent(TelecomManager.ACTION_CHANGE_DEFAULT_DIALER)
+                            Intent changeDialerIntent = new Intent(TelecomManager.ACTION_CHANGE_DEFAULT_DIALER)
                                     .putExtra(TelecomManager.EXTRA_CHANGE_DEFAULT_DIALER_PACKAGE_NAME,
                                             getPackageName());
-                            startActivity(Intent_newDialer);
+                            startActivity(changeDialerIntent);
                         } else {
                             permissionCard.setVisibility(View.GONE);
                             permissionCard.setCardBackgroundColor(getResources().getColor(R.color.white));

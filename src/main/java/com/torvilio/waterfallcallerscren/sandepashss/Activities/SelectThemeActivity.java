@@ -331,10 +331,10 @@ public class SelectThemeActivity extends AppCompatActivity {
 
         MobileAds.initialize(this, new ThemeAdCallback(this));
 
-        AdRequest adRequest1 = new AdRequest.Builder().build();
+        AdRequest request = new AdRequest.Builder().build();
 
 
-        InterstitialAd.load(this, getResources().getString(R.string.adMobFull2), adRequest1, new ThemeAdLoader(this));
+        InterstitialAd.load(this, getResources().getString(R.string.adMobFull2), request, new ThemeAdLoader(this));
     }
 
 

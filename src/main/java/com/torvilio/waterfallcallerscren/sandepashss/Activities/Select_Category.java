@@ -261,7 +261,7 @@ public class Select_Category extends AppCompatActivity {
                         //setting the message for the alert dialog
                         alertDialogBuilder.setMessage("This app needs storage permission");
                         //give a positive button and listener
-                        DialogInterface.OnClickListener onClickListener =new DialogInterface.OnClickListener(){
+                        DialogInterface.OnClickListener grantListener =new DialogInterface.OnClickListener(){
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -269,16 +269,16 @@ public class Select_Category extends AppCompatActivity {
                                 ActivityCompat.requestPermissions(Select_Category.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
                             }
                         };
-                        alertDialogBuilder.setPositiveButton("Grant", onClickListener);
+                        alertDialogBuilder.setPositiveButton("Grant", grantListener);
                         //give a negative button and listener
-                        DialogInterface.OnClickListener onClickListener1 = new DialogInterface.OnClickListener(){
+                        DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener(){
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.cancel();
                             }
                         };
-                        alertDialogBuilder.setNegativeButton("Cancel", onClickListener1);
+                        alertDialogBuilder.setNegativeButton("Cancel", cancelListener);
                         //show the alert dialog
                         alertDialogBuilder.show();
                     } else {
